@@ -211,16 +211,23 @@ public class AutoStart extends AppCompatActivity implements TextToSpeech.OnInitL
             } else {
                 globalVariable.setType("Min");
             }
-            // The drawable is looked up by the IMAGENAME text. getIdentifier returns 0 when no
-            // drawable has that name.
-            imgPos.setImageResource(this.getResources().getIdentifier(ImageName.get(0), "drawable", getApplicationContext().getPackageName()));
-            // Poses with an empty Sanskrit name show only the plain name.
-            if (PostionSName.get(0).equals("")) {
-                txttitle.setText(PostionName.get(0));
-            } else {
-                txttitle.setText(PostionName.get(0) + " (" + PostionSName.get(0) + ")");
-            }
-
+        } else {
+            // A practice from Session_step1 or Session_step2: the poses YogaList shows, one yoga
+            // set and one session set, at the times Session_step1 put into GlobalClass.
+            PostionName = new ArrayList<String>(YogaList.PostionName);
+            PostionSName = new ArrayList<String>(YogaList.PostionSName);
+            ImageName = new ArrayList<String>(YogaList.ImageName);
+            TotalExcersie = ysize = PostionName.size();
+            ySet = sSet = 1;
+        }
+        // The drawable is looked up by the IMAGENAME text. getIdentifier returns 0 when no
+        // drawable has that name.
+        imgPos.setImageResource(this.getResources().getIdentifier(ImageName.get(0), "drawable", getApplicationContext().getPackageName()));
+        // Poses with an empty Sanskrit name show only the plain name.
+        if (PostionSName.get(0).equals("")) {
+            txttitle.setText(PostionName.get(0));
+        } else {
+            txttitle.setText(PostionName.get(0) + " (" + PostionSName.get(0) + ")");
         }
         getSupportActionBar().setTitle("Yoga Session");
         Log.d("globaldata", globalVariable.getType() + " v1 " + globalVariable.getEXTIME() + " v2 " + globalVariable.getINTERVAL_TIME());

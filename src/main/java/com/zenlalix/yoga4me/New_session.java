@@ -594,7 +594,7 @@ public class New_session extends AppCompatActivity implements View.OnClickListen
                             cursor.close();
                             db.close();
                             Intent i = new Intent(getApplicationContext(), SessionTab.class);
-                            i.putExtra("yogaPos", 1);
+                            i.putExtra("yogaPos", 2);
                             startActivity(i);
                         } else
                             Toast.makeText(getApplicationContext(), "Please Enter valid data", Toast.LENGTH_SHORT).show();
@@ -1429,7 +1429,7 @@ public class New_session extends AppCompatActivity implements View.OnClickListen
             ImageName.clear();
             Discription.clear();
             Benifits.clear();
-            DifName.clear();
+            DifLevel.clear();
         }
 
         @Override

@@ -702,6 +702,13 @@ public class Session_step1 extends AppCompatActivity {
         // buttons.
         Layout2.setOnTouchListener(new OnSwipe(this) {
             @Override
+            public void onSwipeLeft() {
+                // Swiping on from the summary opens it as its own screen, whose START also opens
+                // AutoStart.
+                startActivity(new Intent(getApplicationContext(), Session_step2.class));
+            }
+
+            @Override
             public void onSwipeRight() {
 
                 try {

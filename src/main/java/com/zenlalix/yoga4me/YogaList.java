@@ -76,6 +76,7 @@ public class YogaList extends AppCompatActivity {
     ArrayList<Integer> CatID=new ArrayList<Integer>();
     static ArrayList<String> Discription = new ArrayList<String>();
     static ArrayList<String> Benifits = new ArrayList<String>();
+    static ArrayList<Integer> PostionCatID = new ArrayList<Integer>();
     /**
      * pos is 1 while the grid is shown and 0 while the card list is shown.
      */
@@ -113,6 +114,15 @@ public class YogaList extends AppCompatActivity {
         lyspinner= (LinearLayout) findViewById(R.id.lyspinner);
         appCompatSpinner = (Spinner) findViewById(R.id.spinnercat);
         appCompatSpinnerLevel = (Spinner) findViewById(R.id.spinnerlevel);
+        btnAutoPlay = (Button) findViewById(R.id.btnAutoPlay);
+        btnAutoPlay.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Session_step1 and Session_step2 show the chosen category and level from "sh".
+                getSharedPreferences("sh", MODE_PRIVATE).edit().putString("c", cat).putString("l", level).commit();
+                startActivity(new Intent(getApplicationContext(), Session_step1.class));
+            }
+        });
 
         if (getIntent().getExtras() != null) {
             // A missing "yoga4me" extra defaults to 0, the yoga list.
@@ -195,8 +205,8 @@ public class YogaList extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 try {
                     Log.d(LOG_TAG, "appcompactSpinner");
-                    // The shared lists are cleared before setList because setList only appends.
-                    // Without this, each selection would stack its rows onto the previous ones.
+                    // setList clears the shared lists as well before it appends, so each selection
+                    // replaces the previous rows.
                     PostionName.clear();
                     PostionSName.clear();
                     ImageName.clear();
@@ -262,6 +272,7 @@ public class YogaList extends AppCompatActivity {
         try {
 
             Log.d(LOG_TAG, "a=" + a+" b-"+b);
+            PostionName.clear(); PostionSName.clear(); ImageName.clear(); DifLevel.clear(); Discription.clear(); Benifits.clear(); PostionCatID.clear();
             String dbDir, temp11;
             // The database file lives in a folder on external storage, named by string resources:
             // <folderName>/<dbName>.db.
@@ -297,6 +308,7 @@ public class YogaList extends AppCompatActivity {
                     PostionSName.add(c.getString(c.getColumnIndexOrThrow("SANSKRITNAME")));
                     ImageName.add(c.getString(c.getColumnIndexOrThrow("IMAGENAME")));
                     DifLevel.add(c.getInt(c.getColumnIndexOrThrow("DIFFICULTYLEVELID")));
+                    PostionCatID.add(c.getInt(c.getColumnIndexOrThrow("CATEGORYID")));
                     // getColumnIndex is used here instead of getColumnIndexOrThrow.
                     Discription.add(c.getString(c.getColumnIndex("DESCRIPTION")));
                     Benifits.add(c.getString(c.getColumnIndex("BENEFITS")));
@@ -799,7 +811,7 @@ public class YogaList extends AppCompatActivity {
                     else
                         temp = "All";
                     myHolder.gridLevel.setText("Level: " + temp);
-                    myHolder.gridCat.setText("Category: " + CatName1.get(i));
+                    myHolder.gridCat.setText("Category: " + CatName1.get(CatID.indexOf(PostionCatID.get(i))));
                 }
                 // Image names from the database are resolved to drawable ids by name at runtime.
                 // An unknown name gives id 0.
