@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -19,6 +23,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Starts the app as a device would and follows the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +33,10 @@ public abstract class AppTest {
 
     @Before
     public void device() {
+        // A new app process starts with these statics unset; the tests share one JVM.
+        New_session.catid = 0;
+        New_session.YogaID.clear();
+        Schedule.editdata = false;
         background = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(background);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -49,8 +59,32 @@ public abstract class AppTest {
         } while (background.hasQueuedTasks());
     }
 
+    /** The first column of each row that the query finds in the app's database. */
+    protected static List<String> rows(String sql, String... args) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(
+                Environment.getExternalStorageDirectory() + "/Yoga4Me/Yoga4Me.db", null, SQLiteDatabase.OPEN_READONLY);
+        List<String> rows = new ArrayList<>();
+        try (Cursor c = db.rawQuery(sql, args)) {
+            while (c.moveToNext()) {
+                rows.add(c.getString(0));
+            }
+        }
+        db.close();
+        return rows;
+    }
+
+    /** The view of one list item, made and bound by the list's own adapter. */
+    @SuppressWarnings("unchecked")
+    protected View item(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
     /** The activity the app started last, which must be of the given class, created and shown. */
     protected <T extends Activity> T next(Class<T> type) {
+        settle();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(type, intent).setup().get();

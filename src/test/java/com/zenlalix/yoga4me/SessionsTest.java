@@ -1,0 +1,236 @@
+package com.zenlalix.yoga4me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class SessionsTest extends AppTest {
+
+    private SessionTab tab(int yogaPos) {
+        startApp().findViewById(R.id.btnSessionTab).performClick();
+        next(SessionTab.class).finish();
+        return reopen(yogaPos);
+    }
+
+    private SessionTab reopen(int yogaPos) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SessionTab.class).putExtra("yogaPos", yogaPos);
+        SessionTab tab = Robolectric.buildActivity(SessionTab.class, intent).setup().get();
+        settle();
+        return tab;
+    }
+
+    private RecyclerView list(SessionTab tab, Class<? extends Fragment> type) {
+        for (Fragment f : tab.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView().findViewById(R.id.rvYSession);
+            }
+        }
+        throw new AssertionError(type);
+    }
+
+    /** Name, duration and pose count of each card, in list order. */
+    private List<String> cards(RecyclerView list) {
+        List<String> cards = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View card = item(list, i);
+            cards.add(text(card, R.id.txtSession) + " | " + text(card, R.id.txtPre) + " | " + text(card, R.id.txtTotal));
+        }
+        return cards;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static void set(android.app.Activity a, int id, String value) {
+        ((EditText) a.findViewById(id)).setText(value);
+    }
+
+    /** Picks item index in the app's latest single-choice dialog and presses Done. */
+    private void choose(int index) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, index, index);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    /** Ticks the poses of the add-yoga dialog whose names are given, then presses OK. */
+    private void tick(New_session form, String... names) {
+        form.findViewById(R.id.btnadd).performClick();
+        settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView poses = dialog.findViewById(R.id.rvSYoga);
+        for (int i = 0; i < poses.getAdapter().getItemCount(); i++) {
+            View card = item(poses, i);
+            boolean wanted = Arrays.asList(names).contains(text(card, R.id.name));
+            if (((android.widget.CheckBox) card.findViewById(R.id.chkSelected)).isChecked() != wanted) {
+                card.findViewById(R.id.chkSelected).performClick();
+            }
+        }
+        dialog.findViewById(R.id.btnok).performClick();
+        settle();
+    }
+
+    private static List<String> poseIds(String session) {
+        return rows("select YogaID from SessionYoga Y, Sessions S where S.ID = Y.SessionID and S.SName = ? order by YogaID", session);
+    }
+
+    @Test
+    public void tabsListTheSessionsOfTheirKind() {
+        SessionTab tab = tab(2);
+        assertEquals(1, tab.viewPager.getCurrentItem());
+        assertEquals(Arrays.asList("Morning Stretch | Session Duration 3:10 | 5 Yogas"), cards(list(tab, YogaSession.class)));
+        assertEquals(Arrays.asList("Sun Salutation | Session Duration 4:00 | 12 Yogas"), cards(list(tab, SuryaNamaskarSession.class)));
+
+        tab.findViewById(R.id.fab).performClick();
+        Intent add = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("0", add.getStringExtra("edit"));
+        assertEquals(2, add.getIntExtra("yoga4me", 0));
+        tab.viewPager.setCurrentItem(0);
+        tab.findViewById(R.id.fab).performClick();
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("yoga4me", 0));
+    }
+
+    private New_session addForm(SessionTab tab) {
+        tab.findViewById(R.id.fab).performClick();
+        return next(New_session.class);
+    }
+
+    @Test
+    public void aYogaSessionIsSavedAndListedWithItsDuration() {
+        New_session form = addForm(tab(2));
+        set(form, R.id.edtSName, "Evening");
+        set(form, R.id.edtime, "20");
+        set(form, R.id.edtItime, "5");
+        form.findViewById(R.id.edtYSET).performClick();
+        choose(1); // 2 yoga sets
+        tick(form, "Tree Pose", "Boat Pose", "Neck Rolls");
+        assertEquals(3, ((RecyclerView) form.findViewById(R.id.rvAYoga)).getAdapter().getItemCount());
+        form.findViewById(R.id.fab).performClick();
+
+        SessionTab tab = next(SessionTab.class);
+        assertEquals(1, tab.viewPager.getCurrentItem());
+        assertTrue(cards(list(tab, YogaSession.class)).contains("Evening | Session Duration 2:25 | 3 Yogas"));
+        assertEquals(Arrays.asList("2", "6", "9"), poseIds("Evening"));
+    }
+
+    @Test
+    public void aPredefinedSessionIsCopied() {
+        New_session form = addForm(tab(2));
+        form.findViewById(R.id.btncopy).performClick();
+        settle();
+        RecyclerView sessions = ShadowDialog.getLatestDialog().findViewById(R.id.rvDSession);
+        item(sessions, 0).performClick(); // Morning Stretch
+        settle();
+        assertEquals("Morning Stretch Copy", ((EditText) form.findViewById(R.id.edtSName)).getText().toString());
+        assertEquals("30", ((EditText) form.findViewById(R.id.edtime)).getText().toString());
+        form.findViewById(R.id.fab).performClick();
+
+        SessionTab tab = next(SessionTab.class);
+        assertTrue(cards(list(tab, YogaSession.class)).contains("Morning Stretch Copy | Session Duration 3:10 | 5 Yogas"));
+        assertEquals(Arrays.asList("1", "2", "4", "5", "7"), poseIds("Morning Stretch Copy"));
+    }
+
+    @Test
+    public void aSuryaNamaskarSessionTakesEveryStep() {
+        SessionTab start = tab(1);
+        New_session form = addForm(start);
+        assertEquals(View.GONE, form.findViewById(R.id.btnadd).getVisibility());
+        set(form, R.id.edtSName, "Quick Sun");
+        set(form, R.id.edtime, "15");
+        form.findViewById(R.id.edtSSET).performClick(); // typed, not picked, for Surya Namaskar
+        set(form, R.id.edtSSET, "3");
+        form.findViewById(R.id.fab).performClick();
+
+        SessionTab tab = next(SessionTab.class);
+        assertEquals(0, tab.viewPager.getCurrentItem());
+        assertTrue(cards(list(tab, SuryaNamaskarSession.class)).contains("Quick Sun | Session Duration 9:00 | 12 Yogas"));
+    }
+
+    private Session_details details(String name, Integer... poses) {
+        tab(2);
+        if (poses.length > 0) {
+            new MyDb(RuntimeEnvironment.getApplication()).insertData(name, "40s", "10s", 1, 1,
+                    new ArrayList<>(Arrays.asList(poses)), 1);
+        }
+        SessionTab tab = reopen(2);
+        RecyclerView yoga = list(tab, YogaSession.class);
+        for (int i = 0; i < yoga.getAdapter().getItemCount(); i++) {
+            View card = item(yoga, i);
+            if (text(card, R.id.txtSession).equals(name)) {
+                card.performClick();
+            }
+        }
+        return next(Session_details.class);
+    }
+
+    @Test
+    public void anEditRemovesOnePoseAndAddsAnother() {
+        Session_details details = details("Mine", 2, 6, 8);
+        RecyclerView poses = details.findViewById(R.id.rvSYoga);
+        assertEquals("Expert", text(item(poses, 1), R.id.txtLevel));
+        shadowOf(details).clickMenuItem(R.id.edit);
+        New_session form = next(New_session.class);
+        assertEquals("Mine", ((EditText) form.findViewById(R.id.edtSName)).getText().toString());
+        assertEquals("40", ((EditText) form.findViewById(R.id.edtime)).getText().toString());
+        assertEquals("Intermediate", text(item((RecyclerView) form.findViewById(R.id.rvAYoga), 0), R.id.txtLevel));
+
+        tick(form, "Mountain Pose", "Tree Pose", "Boat Pose");
+        set(form, R.id.edtSName, "Mine too");
+        form.findViewById(R.id.fab).performClick();
+        assertEquals(Arrays.asList("1", "2", "6"), poseIds("Mine too"));
+    }
+
+    @Test
+    public void aUserSessionIsDeletedAfterYes() {
+        Session_details details = details("Gone", 1, 2);
+        shadowOf(details).clickMenuItem(R.id.delete);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SessionTab tab = next(SessionTab.class);
+        assertEquals(Arrays.asList("Morning Stretch | Session Duration 3:10 | 5 Yogas"), cards(list(tab, YogaSession.class)));
+        assertEquals(Arrays.asList(), poseIds("Gone"));
+    }
+
+    @Test
+    public void predefinedSessionsCannotBeEditedOrDeleted() {
+        Session_details details = details("Morning Stretch");
+        assertFalse(shadowOf(details).getOptionsMenu().findItem(R.id.edit).isVisible());
+        assertFalse(shadowOf(details).getOptionsMenu().findItem(R.id.delete).isVisible());
+        assertEquals(5, ((RecyclerView) details.findViewById(R.id.rvSYoga)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theEntryCheckRefusesANamelessOrTimelessSession() {
+        New_session form = addForm(tab(2));
+        set(form, R.id.edtime, "20");
+        set(form, R.id.edtItime, "5");
+        form.findViewById(R.id.fab).performClick();
+        assertEquals("Please Enter valid data", ShadowToast.getTextOfLatestToast());
+        set(form, R.id.edtSName, "Named");
+        set(form, R.id.edtItime, "0");
+        form.findViewById(R.id.fab).performClick();
+        assertEquals("Please Enter valid data", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}
