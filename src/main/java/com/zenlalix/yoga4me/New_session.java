@@ -274,9 +274,11 @@ public class New_session extends AppCompatActivity implements View.OnClickListen
 
         Intent i = getIntent();
 
-        // Without extras, flag stays false, so setList never preloads ticks from YogaID.
+        // Without extras (the add button of Sessions), flag stays false, so setList never preloads
+        // ticks from YogaID, and the form adds a yoga session.
         if (i.getExtras() == null) {
             flag = false;
+            flagYoga = true;
             getSupportActionBar().setTitle("Add Session");
         } else {
             flag = true;

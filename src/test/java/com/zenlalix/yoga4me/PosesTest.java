@@ -81,6 +81,8 @@ public class PosesTest extends AppTest {
         settle();
         assertEquals(9, YogaList.PostionName.size());
         assertEquals(9, ((GridView) list.findViewById(R.id.gridview)).getAdapter().getCount());
+        shadowOf(list).clickMenuItem(R.id.sessinMenu);
+        assertEquals(2, next(SessionTab.class).viewPager.getCurrentItem() + 1);
     }
 
     @Test

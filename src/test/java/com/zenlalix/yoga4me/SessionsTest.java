@@ -218,6 +218,8 @@ public class SessionsTest extends AppTest {
         assertFalse(shadowOf(details).getOptionsMenu().findItem(R.id.edit).isVisible());
         assertFalse(shadowOf(details).getOptionsMenu().findItem(R.id.delete).isVisible());
         assertEquals(5, ((RecyclerView) details.findViewById(R.id.rvSYoga)).getAdapter().getItemCount());
+        details.onBackPressed();
+        assertEquals(1, next(SessionTab.class).viewPager.getCurrentItem()); // the Yoga tab
     }
 
     @Test
@@ -251,5 +253,29 @@ public class SessionsTest extends AppTest {
                 "e | Session Duration 3:00 | 4 Yogas"), cards(list));
         assertEquals("View Schedule", text(item(list, 4), R.id.imgSchedule));
         assertEquals("Schedule", text(item(list, 0), R.id.imgSchedule));
+    }
+
+    @Test
+    public void allSessionsListsEverySessionAndAddsOne() {
+        New_session.flagYoga = false; // as in a new process
+        startApp().findViewById(R.id.btnSessions).performClick();
+        Sessions all = next(Sessions.class);
+        assertEquals(Arrays.asList("Morning Stretch | Session Duration 3:10 | 5 Yogas",
+                "Sun Salutation | Session Duration 4:00 | 12 Yogas"), cards((RecyclerView) all.findViewById(R.id.rvSession)));
+
+        all.findViewById(R.id.fab).performClick();
+        New_session form = next(New_session.class);
+        set(form, R.id.edtSName, "From all");
+        set(form, R.id.edtime, "1");
+        set(form, R.id.edtItime, "5");
+        tick(form, "Staff Pose", "Bridge Pose");
+        form.findViewById(R.id.fab).performClick();
+        SessionTab tab = next(SessionTab.class);
+        assertTrue(cards(list(tab, YogaSession.class)).contains("From all | Session Duration 0:07 | 2 Yogas"));
+        assertEquals(Arrays.asList("4", "7"), poseIds("From all"));
+
+        all.onBackPressed();
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }
