@@ -106,9 +106,9 @@ public class SessionAdapter extends RecyclerView.Adapter<SessionAdapter.ViewHold
             final int ySet = stList.get(position).YogaSets;
             String str = stList.get(position).YDuration;
 
-            // The last character of YDuration is dropped as a unit, and the rest must parse as an
-            // integer: "30s" gives 30. An empty string throws here, and the catch below skips the
-            // rest of the binding.
+            // The last character of YDuration is the unit and the rest must parse as an integer:
+            // "30s" gives 30 seconds, "2m" 2 minutes. An empty string throws here, and the catch
+            // below skips the rest of the binding.
             String duration = str.substring(str.length() - 1);
             String time = str.substring(0, str.length() - 1);
 
@@ -125,6 +125,7 @@ public class SessionAdapter extends RecyclerView.Adapter<SessionAdapter.ViewHold
 
             int v1 = 0, v2 = 0;
             v1 = Integer.parseInt(time);
+            if (!duration.equals("s")) v1 = v1 * 60;
 
 
             if (Integer.parseInt(inter) == 0) {

@@ -244,13 +244,14 @@ public class SessionsTest extends AppTest {
                 new scheduleData(2, false, "b", "30s", "10s", 5, 0, 2, 1, 1),
                 new scheduleData(3, false, "c", "30s", "10s", 5, 0, 1, 3, 1),
                 new scheduleData(4, false, "d", "30s", "10s", 5, 0, 2, 3, 1),
-                new scheduleData(5, true, "e", "45s", "0s", 4, 0, 1, 1, 1));
+                new scheduleData(5, true, "e", "45s", "0s", 4, 0, 1, 1, 1),
+                new scheduleData(6, false, "f", "2m", "10s", 3, 1, 1, 1, 1));
         RecyclerView list = new RecyclerView(screen);
         list.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(screen));
         list.setAdapter(new SessionAdapter(sessions, screen));
         assertEquals(Arrays.asList("a | Session Duration 3:10 | 5 Yogas", "b | Session Duration 6:30 | 5 Yogas",
                 "c | Session Duration 9:30 | 5 Yogas", "d | Session Duration 19:30 | 5 Yogas",
-                "e | Session Duration 3:00 | 4 Yogas"), cards(list));
+                "e | Session Duration 3:00 | 4 Yogas", "f | Session Duration 6:20 | 3 Yogas"), cards(list));
         assertEquals("View Schedule", text(item(list, 4), R.id.imgSchedule));
         assertEquals("Schedule", text(item(list, 0), R.id.imgSchedule));
     }
