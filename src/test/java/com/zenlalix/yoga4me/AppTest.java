@@ -10,8 +10,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -71,6 +73,29 @@ public abstract class AppTest {
         }
         db.close();
         return rows;
+    }
+
+    /** The text a view shows. */
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** SessionTab opened on the tab "yogaPos" names, with its lists loaded. */
+    protected SessionTab sessionTab(int yogaPos) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SessionTab.class).putExtra("yogaPos", yogaPos);
+        SessionTab tab = Robolectric.buildActivity(SessionTab.class, intent).setup().get();
+        settle();
+        return tab;
+    }
+
+    /** The session list of one of SessionTab's tabs. */
+    protected static RecyclerView sessionList(SessionTab tab, Class<? extends Fragment> type) {
+        for (Fragment f : tab.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView().findViewById(R.id.rvYSession);
+            }
+        }
+        throw new AssertionError(type);
     }
 
     /** The view of one list item, made and bound by the list's own adapter. */

@@ -6,13 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,25 +29,14 @@ public class RunTest extends AppTest {
         startApp();
         new MyDb(RuntimeEnvironment.getApplication()).insertData("Two", time, interval, yogaSets, sessionSets,
                 new ArrayList<>(Arrays.asList(poses)), 1);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SessionTab.class).putExtra("yogaPos", 2);
-        SessionTab tab = Robolectric.buildActivity(SessionTab.class, intent).setup().get();
-        settle();
-        for (Fragment f : tab.getSupportFragmentManager().getFragments()) {
-            if (f instanceof YogaSession) {
-                RecyclerView list = f.getView().findViewById(R.id.rvYSession);
-                for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-                    View card = item(list, i);
-                    if (text(card, R.id.txtSession).equals("Two")) {
-                        card.findViewById(R.id.imgStrat).performClick();
-                    }
-                }
+        RecyclerView list = sessionList(sessionTab(2), YogaSession.class);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View card = item(list, i);
+            if (text(card, R.id.txtSession).equals("Two")) {
+                card.findViewById(R.id.imgStrat).performClick();
             }
         }
         return next(AutoStart.class);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static String title(AutoStart run) {

@@ -17,13 +17,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,20 +44,8 @@ public class ScheduleTest extends AppTest {
         return (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7; // MON is 0
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private View morningStretchCard() {
-        SessionTab tab = Robolectric.buildActivity(SessionTab.class,
-                new Intent(app, SessionTab.class).putExtra("yogaPos", 2)).setup().get();
-        settle();
-        for (Fragment f : tab.getSupportFragmentManager().getFragments()) {
-            if (f instanceof YogaSession) {
-                return item((RecyclerView) f.getView().findViewById(R.id.rvYSession), 0);
-            }
-        }
-        throw new AssertionError();
+        return item(sessionList(sessionTab(2), YogaSession.class), 0);
     }
 
     private Schedule openSchedule() {

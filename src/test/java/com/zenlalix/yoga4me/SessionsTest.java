@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,23 +28,7 @@ public class SessionsTest extends AppTest {
     private SessionTab tab(int yogaPos) {
         startApp().findViewById(R.id.btnSessionTab).performClick();
         next(SessionTab.class).finish();
-        return reopen(yogaPos);
-    }
-
-    private SessionTab reopen(int yogaPos) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SessionTab.class).putExtra("yogaPos", yogaPos);
-        SessionTab tab = Robolectric.buildActivity(SessionTab.class, intent).setup().get();
-        settle();
-        return tab;
-    }
-
-    private RecyclerView list(SessionTab tab, Class<? extends Fragment> type) {
-        for (Fragment f : tab.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f.getView().findViewById(R.id.rvYSession);
-            }
-        }
-        throw new AssertionError(type);
+        return sessionTab(yogaPos);
     }
 
     /** Name, duration and pose count of each card, in list order. */
@@ -57,10 +39,6 @@ public class SessionsTest extends AppTest {
             cards.add(text(card, R.id.txtSession) + " | " + text(card, R.id.txtPre) + " | " + text(card, R.id.txtTotal));
         }
         return cards;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static void set(android.app.Activity a, int id, String value) {
@@ -100,8 +78,8 @@ public class SessionsTest extends AppTest {
     public void tabsListTheSessionsOfTheirKind() {
         SessionTab tab = tab(2);
         assertEquals(1, tab.viewPager.getCurrentItem());
-        assertEquals(Arrays.asList("Morning Stretch | Session Duration 3:10 | 5 Yogas"), cards(list(tab, YogaSession.class)));
-        assertEquals(Arrays.asList("Sun Salutation | Session Duration 4:00 | 12 Yogas"), cards(list(tab, SuryaNamaskarSession.class)));
+        assertEquals(Arrays.asList("Morning Stretch | Session Duration 3:10 | 5 Yogas"), cards(sessionList(tab, YogaSession.class)));
+        assertEquals(Arrays.asList("Sun Salutation | Session Duration 4:00 | 12 Yogas"), cards(sessionList(tab, SuryaNamaskarSession.class)));
 
         tab.findViewById(R.id.fab).performClick();
         Intent add = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -131,7 +109,7 @@ public class SessionsTest extends AppTest {
 
         SessionTab tab = next(SessionTab.class);
         assertEquals(1, tab.viewPager.getCurrentItem());
-        assertTrue(cards(list(tab, YogaSession.class)).contains("Evening | Session Duration 2:25 | 3 Yogas"));
+        assertTrue(cards(sessionList(tab, YogaSession.class)).contains("Evening | Session Duration 2:25 | 3 Yogas"));
         assertEquals(Arrays.asList("2", "6", "9"), poseIds("Evening"));
     }
 
@@ -148,7 +126,7 @@ public class SessionsTest extends AppTest {
         form.findViewById(R.id.fab).performClick();
 
         SessionTab tab = next(SessionTab.class);
-        assertTrue(cards(list(tab, YogaSession.class)).contains("Morning Stretch Copy | Session Duration 3:10 | 5 Yogas"));
+        assertTrue(cards(sessionList(tab, YogaSession.class)).contains("Morning Stretch Copy | Session Duration 3:10 | 5 Yogas"));
         assertEquals(Arrays.asList("1", "2", "4", "5", "7"), poseIds("Morning Stretch Copy"));
     }
 
@@ -165,7 +143,7 @@ public class SessionsTest extends AppTest {
 
         SessionTab tab = next(SessionTab.class);
         assertEquals(0, tab.viewPager.getCurrentItem());
-        assertTrue(cards(list(tab, SuryaNamaskarSession.class)).contains("Quick Sun | Session Duration 9:00 | 12 Yogas"));
+        assertTrue(cards(sessionList(tab, SuryaNamaskarSession.class)).contains("Quick Sun | Session Duration 9:00 | 12 Yogas"));
     }
 
     private Session_details details(String name, Integer... poses) {
@@ -174,8 +152,8 @@ public class SessionsTest extends AppTest {
             new MyDb(RuntimeEnvironment.getApplication()).insertData(name, "40s", "10s", 1, 1,
                     new ArrayList<>(Arrays.asList(poses)), 1);
         }
-        SessionTab tab = reopen(2);
-        RecyclerView yoga = list(tab, YogaSession.class);
+        SessionTab tab = sessionTab(2);
+        RecyclerView yoga = sessionList(tab, YogaSession.class);
         for (int i = 0; i < yoga.getAdapter().getItemCount(); i++) {
             View card = item(yoga, i);
             if (text(card, R.id.txtSession).equals(name)) {
@@ -208,7 +186,7 @@ public class SessionsTest extends AppTest {
         shadowOf(details).clickMenuItem(R.id.delete);
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         SessionTab tab = next(SessionTab.class);
-        assertEquals(Arrays.asList("Morning Stretch | Session Duration 3:10 | 5 Yogas"), cards(list(tab, YogaSession.class)));
+        assertEquals(Arrays.asList("Morning Stretch | Session Duration 3:10 | 5 Yogas"), cards(sessionList(tab, YogaSession.class)));
         assertEquals(Arrays.asList(), poseIds("Gone"));
     }
 
@@ -272,7 +250,7 @@ public class SessionsTest extends AppTest {
         tick(form, "Staff Pose", "Bridge Pose");
         form.findViewById(R.id.fab).performClick();
         SessionTab tab = next(SessionTab.class);
-        assertTrue(cards(list(tab, YogaSession.class)).contains("From all | Session Duration 0:07 | 2 Yogas"));
+        assertTrue(cards(sessionList(tab, YogaSession.class)).contains("From all | Session Duration 0:07 | 2 Yogas"));
         assertEquals(Arrays.asList("4", "7"), poseIds("From all"));
 
         all.onBackPressed();
