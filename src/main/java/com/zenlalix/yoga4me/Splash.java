@@ -117,6 +117,11 @@ public class Splash extends AppCompatActivity {
                                 f = getApplicationContext().getDir("Yoga4Me", Context.MODE_PRIVATE);
                             }
                             boolean ab=false;
+                            // The version is recorded whenever the database is copied for it.
+                            // commit() writes synchronously, so the new version is stored before
+                            // DatabaseCopy runs.
+                            editor.putString("versionUpadte", version);
+                            editor.commit();
 
                             // Only direct children are deleted. If any child is left, for example
                             // a non-empty subfolder, f.delete() fails, the folder still exists,
@@ -135,13 +140,6 @@ public class Splash extends AppCompatActivity {
                                 boolean b=f.delete();
                                 Log.d("versionname", String.valueOf(ab)+" "+String.valueOf(b));
                             }
-                            // The version is recorded only when the folder existed. On a first run
-                            // with no folder the key stays unset, so the next launch takes this
-                            // clearing path once more.
-                            editor.putString("versionUpadte", version);
-                            // commit() writes synchronously, so the new version is stored before
-                            // DatabaseCopy runs.
-                            editor.commit();
                             DatabaseCopy();
                         }
                         else

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -37,6 +38,13 @@ public class LaunchTest extends AppTest {
             assertArrayEquals(bundled, Files.readAllBytes(db.toPath()));
         }
         assertTrue(home.getSupportActionBar().getTitle().toString().contains("Yoga4Me"));
+
+        new MyDb(home).insertStatus(1, 1);
+        startApp(); // the same version again keeps the user's row
+        assertEquals(1, rows("SELECT ID FROM SessionHistory").size());
+        PreferenceManager.getDefaultSharedPreferences(home).edit().putString("versionUpadte", "0.9").commit();
+        startApp(); // a new version copies the bundled database again
+        assertEquals(0, rows("SELECT ID FROM SessionHistory").size());
     }
 
     @Test

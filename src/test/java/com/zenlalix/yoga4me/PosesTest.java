@@ -1,6 +1,7 @@
 package com.zenlalix.yoga4me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,22 +33,31 @@ public class PosesTest extends AppTest {
     @Test
     public void categoryAndLevelFilterThePoses() {
         YogaList list = poses();
-        assertEquals(9, YogaList.PostionName.size());
+        assertEquals(11, YogaList.PostionName.size());
         select(list, R.id.spinnercat, 1);   // Standing
         select(list, R.id.spinnerlevel, 2); // Intermediate
         assertEquals(Arrays.asList("Tree Pose", "Warrior Two"), YogaList.PostionName);
         assertEquals(YogaList.PostionName.size(), YogaList.Discription.size());
+
+        Spinner categories = list.findViewById(R.id.spinnercat), levels = list.findViewById(R.id.spinnerlevel);
+        for (int c = 0; c < categories.getCount(); c++) {
+            for (int l = 0; l < levels.getCount(); l++) {
+                select(list, R.id.spinnercat, c);
+                select(list, R.id.spinnerlevel, l);
+                assertFalse(categories.getSelectedItem() + " " + levels.getSelectedItem(), YogaList.PostionName.isEmpty());
+            }
+        }
     }
 
     @Test
     public void theFourFilterShapes() {
         YogaList list = poses();
         list.setList(1, 1);
-        assertEquals(9, YogaList.PostionName.size());
+        assertEquals(11, YogaList.PostionName.size());
         list.setList(1, 4);
-        assertEquals(Arrays.asList("Boat Pose", "Wheel Pose"), YogaList.PostionName);
+        assertEquals(Arrays.asList("Boat Pose", "Wheel Pose", "Half Moon Pose"), YogaList.PostionName);
         list.setList(4, 1);
-        assertEquals(Arrays.asList("Bridge Pose", "Wheel Pose"), YogaList.PostionName);
+        assertEquals(Arrays.asList("Bridge Pose", "Wheel Pose", "Fish Pose"), YogaList.PostionName);
         list.setList(3, 2);
         assertEquals(Arrays.asList("Staff Pose"), YogaList.PostionName);
     }
@@ -71,11 +81,11 @@ public class PosesTest extends AppTest {
         YogaList list = poses();
         shadowOf(list).clickMenuItem(R.id.displayGrid);
         settle();
-        assertEquals(9, YogaList.PostionName.size());
+        assertEquals(11, YogaList.PostionName.size());
         shadowOf(list).clickMenuItem(R.id.displayView);
         settle();
-        assertEquals(9, YogaList.PostionName.size());
-        assertEquals(9, ((GridView) list.findViewById(R.id.gridview)).getAdapter().getCount());
+        assertEquals(11, YogaList.PostionName.size());
+        assertEquals(11, ((GridView) list.findViewById(R.id.gridview)).getAdapter().getCount());
         shadowOf(list).clickMenuItem(R.id.sessinMenu);
         assertEquals(2, next(SessionTab.class).viewPager.getCurrentItem() + 1);
     }
@@ -101,7 +111,7 @@ public class PosesTest extends AppTest {
     @Test
     public void detailsStepThroughThePosesAndStopAtTheEnds() {
         YogaList list = poses();
-        select(list, R.id.spinnercat, 1); // Standing: Mountain, Tree, Warrior, Neck Rolls
+        select(list, R.id.spinnercat, 1); // Standing: Mountain, Tree, Warrior, Neck Rolls, Half Moon
         GridView grid = list.findViewById(R.id.gridview);
         grid.getAdapter().getView(2, null, grid).performClick();
         Details details = next(Details.class);
@@ -110,12 +120,14 @@ public class PosesTest extends AppTest {
 
         details.findViewById(R.id.imgRight).performClick();
         assertEquals("Neck Rolls", text(details.getWindow().getDecorView(), R.id.txtName));
+        swipe(details.findViewById(R.id.rlayout), 400, 50); // left: next
         assertEquals(View.GONE, details.findViewById(R.id.imgRight).getVisibility());
         swipe(details.findViewById(R.id.rlayout), 400, 50); // left: past the end, stays
-        assertEquals("Neck Rolls", text(details.getWindow().getDecorView(), R.id.txtName));
+        assertEquals("Half Moon Pose (Ardha Chandrasana)", text(details.getWindow().getDecorView(), R.id.txtName));
 
         swipe(details.findViewById(R.id.rlayout), 50, 400); // right: back one
-        assertEquals("Warrior Two (Virabhadrasana II)", text(details.getWindow().getDecorView(), R.id.txtName));
+        assertEquals("Neck Rolls", text(details.getWindow().getDecorView(), R.id.txtName));
+        details.findViewById(R.id.imgLeft).performClick();
         details.findViewById(R.id.imgLeft).performClick();
         swipe(details.findViewById(R.id.scrolllayout), 50, 400);
         assertEquals("Mountain Pose (Tadasana)", text(details.getWindow().getDecorView(), R.id.txtName));
