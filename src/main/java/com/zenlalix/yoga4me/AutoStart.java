@@ -160,7 +160,7 @@ public class AutoStart extends AppCompatActivity implements TextToSpeech.OnInitL
                         timeSwap += timeInMillies;
                         Log.d("timeSwap", "timeSwap: " + String.valueOf(timeSwap) + "timeInMillies: " + String.valueOf(timeInMillies));
                         myHandler.removeCallbacks(updateTimerMethod);
-
+                        playFlag = 0;
                     }
                 });
 
@@ -376,6 +376,7 @@ public class AutoStart extends AppCompatActivity implements TextToSpeech.OnInitL
                         imgPlay.setImageResource(R.drawable.ic_play_arrow_white_24dp);
                         timeSwap += timeInMillies;
                         myHandler.removeCallbacks(updateTimerMethod);
+                        playFlag = 0;
                     }
                 });
 
@@ -470,9 +471,9 @@ public class AutoStart extends AppCompatActivity implements TextToSpeech.OnInitL
 
                             Log.d("values......", "run 1 else " + sec + " sec" + elapsedMinutes + " min");
 
+                            sec = 0;
                             // Update the elapsed time text
                             txtCountTime.setText(String.format(format, elapsedMinutes) + ":" + String.format(format, sec));
-                            sec = 0;
 
                         }else {
                             Log.d("mydelay", String.valueOf(elapsedMinutes) + " " + String.valueOf(sec) + " else");
@@ -791,9 +792,9 @@ public class AutoStart extends AppCompatActivity implements TextToSpeech.OnInitL
 
                                     Log.d("values......", "run ref else" + sec + " sec" + elapsedMinutes + " min");
 
+                                    sec = 0;
                                     // Update the elapsed time text
                                     txtCountTime.setText(String.format(format, elapsedMinutes) + ":" + String.format(format, sec));
-                                    sec = 0;
 
                                 } else {
                                     Log.d("mydelay", String.valueOf(elapsedMinutes) + " " + String.valueOf(sec) + " else else");
@@ -960,6 +961,7 @@ public class AutoStart extends AppCompatActivity implements TextToSpeech.OnInitL
                 imgPlay.setImageResource(R.drawable.ic_play_arrow_white_24dp);
                 timeSwap += timeInMillies;
                 myHandler.removeCallbacks(updateTimerMethod);
+                playFlag = 0;
             }
         });
 

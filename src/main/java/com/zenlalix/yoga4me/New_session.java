@@ -174,6 +174,8 @@ public class New_session extends AppCompatActivity implements View.OnClickListen
 //        assign the id's
         editID = 0;
         copyid = 0;
+        catid = 0;
+        YogaID.clear();
         edtSName = (EditText) findViewById(R.id.edtSName);
         edtItime = (EditText) findViewById(R.id.edtItime);
         edtime = (EditText) findViewById(R.id.edtime);
@@ -337,8 +339,7 @@ public class New_session extends AppCompatActivity implements View.OnClickListen
                 dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog1.setCancelable(false);
                 dialog1.setContentView(R.layout.session_dialogue);
-                // The sessions load in the background. The copy list shows whatever SID and the
-                // related lists hold when the adapter binds.
+                // The sessions load in the background; onPostExecute shows them in the copy list.
                 new SessionData().execute();
                 // Makes the next setList call tick the positions stored in YogaID.
                 flag1 = true;
@@ -1288,6 +1289,7 @@ public class New_session extends AppCompatActivity implements View.OnClickListen
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            mDAdapter.notifyDataSetChanged();
         }
     }
 

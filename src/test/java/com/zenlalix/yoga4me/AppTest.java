@@ -35,9 +35,7 @@ public abstract class AppTest {
 
     @Before
     public void device() {
-        // A new app process starts with these statics unset; the tests share one JVM.
-        New_session.catid = 0;
-        New_session.YogaID.clear();
+        // A new app process starts with this static unset; the tests share one JVM.
         Schedule.editdata = false;
         background = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(background);

@@ -9,7 +9,9 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.ImageButton;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -53,6 +55,19 @@ public class RunTest extends AppTest {
         return seen;
     }
 
+    private static View navigationButton(Toolbar bar) {
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof ImageButton) {
+                return bar.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no navigation button");
+    }
+
+    private static String clock(AutoStart run) {
+        return text(run.getWindow().getDecorView(), R.id.txtCountTime);
+    }
+
     private static String spoken() {
         ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         return tts.getLastSpokenText();
@@ -73,7 +88,7 @@ public class RunTest extends AppTest {
         assertEquals(Arrays.asList("Mountain Pose:1", "Mountain Pose:2", "Mountain Pose:3", "Mountain Pose:4",
                 "Tree Pose:5", "Tree Pose:Get Ready for next", "Tree Pose:start",
                 "Tree Pose:1", "Tree Pose:2", "Tree Pose:3", "Tree Pose:4", "Tree Pose:5"), play(run, 12));
-        assertEquals("00:12", text(run.getWindow().getDecorView(), R.id.txtCountTime));
+        assertEquals("00:12", clock(run));
 
         Complete done = complete();
         assertEquals("Session is Completed", text(done.getWindow().getDecorView(), R.id.txtMsg));
@@ -84,12 +99,36 @@ public class RunTest extends AppTest {
 
     @Test
     public void stoppingEarlyRecordsNotComplete() {
-        AutoStart run = start("5s", "2s", 1, 1, 1, 2);
+        AutoStart run = start("40s", "0s", 1, 1, 1, 2);
         run.findViewById(R.id.imgPlay).performClick();
         play(run, 2);
         run.findViewById(R.id.imgPlay).performClick(); // pause keeps the time
         play(run, 3);
-        assertEquals("00:02", text(run.getWindow().getDecorView(), R.id.txtCountTime));
+        assertEquals("00:02", clock(run));
+        run.findViewById(R.id.imgPlay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        play(run, 1);
+
+        // "No" in each exit dialog leaves the timer stopped, so one press resumes it.
+        Toolbar bar = run.findViewById(R.id.toolbar);
+        Runnable[] exits = {() -> run.findViewById(R.id.imgStop).performClick(), run::onBackPressed,
+                () -> navigationButton(bar).performClick()};
+        for (Runnable exit : exits) {
+            String spoken = spoken();
+            exit.run();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            play(run, 2);
+            assertEquals(spoken, spoken());
+            run.findViewById(R.id.imgPlay).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            play(run, 1);
+            assertEquals(Integer.parseInt(spoken) + 1, Integer.parseInt(spoken()));
+        }
+
+        while (!clock(run).startsWith("01")) {
+            play(run, 1);
+        }
+        assertEquals("01:00", clock(run)); // each full minute reads mm:00
         run.findViewById(R.id.imgStop).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Complete done = next(Complete.class);
@@ -135,7 +174,7 @@ public class RunTest extends AppTest {
         }
         assertEquals(Arrays.asList("Mountain Pose", "Mountain Pose", "Tree Pose", "Tree Pose",
                 "Mountain Pose", "Mountain Pose", "Tree Pose", "Tree Pose"), rounds);
-        assertEquals("00:16", text(run.getWindow().getDecorView(), R.id.txtCountTime));
+        assertEquals("00:16", clock(run));
         assertEquals("Session is Completed", text(complete().getWindow().getDecorView(), R.id.txtMsg));
     }
 

@@ -8,14 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,7 +70,7 @@ public class SessionsTest extends AppTest {
         for (int i = 0; i < poses.getAdapter().getItemCount(); i++) {
             View card = item(poses, i);
             boolean wanted = Arrays.asList(names).contains(text(card, R.id.name));
-            if (((android.widget.CheckBox) card.findViewById(R.id.chkSelected)).isChecked() != wanted) {
+            if (((CheckBox) card.findViewById(R.id.chkSelected)).isChecked() != wanted) {
                 card.findViewById(R.id.chkSelected).performClick();
             }
         }
@@ -117,9 +125,11 @@ public class SessionsTest extends AppTest {
     public void aPredefinedSessionIsCopied() {
         New_session form = addForm(tab(2));
         form.findViewById(R.id.btncopy).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog is drawn before the sessions load
         settle();
         RecyclerView sessions = ShadowDialog.getLatestDialog().findViewById(R.id.rvDSession);
-        item(sessions, 0).performClick(); // Morning Stretch
+        assertEquals(2, sessions.getChildCount()); // shown on the first opening
+        sessions.getChildAt(0).performClick(); // Morning Stretch
         settle();
         assertEquals("Morning Stretch Copy", ((EditText) form.findViewById(R.id.edtSName)).getText().toString());
         assertEquals("30", ((EditText) form.findViewById(R.id.edtime)).getText().toString());
@@ -146,14 +156,18 @@ public class SessionsTest extends AppTest {
         assertTrue(cards(sessionList(tab, SuryaNamaskarSession.class)).contains("Quick Sun | Session Duration 9:00 | 12 Yogas"));
     }
 
-    private Session_details details(String name, Integer... poses) {
+    /**
+     * The details of the named session of catid 1 (yoga) or 2 (Surya Namaskar), added first when
+     * poses are given (a Surya Namaskar session takes every step whatever is given).
+     */
+    private Session_details details(int catid, String name, Integer... poses) {
         tab(2);
         if (poses.length > 0) {
             new MyDb(RuntimeEnvironment.getApplication()).insertData(name, "40s", "10s", 1, 1,
-                    new ArrayList<>(Arrays.asList(poses)), 1);
+                    new ArrayList<>(Arrays.asList(poses)), catid);
         }
-        SessionTab tab = sessionTab(2);
-        RecyclerView yoga = sessionList(tab, YogaSession.class);
+        SessionTab tab = sessionTab(catid == 2 ? 1 : 2);
+        RecyclerView yoga = sessionList(tab, catid == 2 ? SuryaNamaskarSession.class : YogaSession.class);
         for (int i = 0; i < yoga.getAdapter().getItemCount(); i++) {
             View card = item(yoga, i);
             if (text(card, R.id.txtSession).equals(name)) {
@@ -165,7 +179,7 @@ public class SessionsTest extends AppTest {
 
     @Test
     public void anEditRemovesOnePoseAndAddsAnother() {
-        Session_details details = details("Mine", 2, 6, 8);
+        Session_details details = details(1, "Mine", 2, 6, 8);
         RecyclerView poses = details.findViewById(R.id.rvSYoga);
         assertEquals("Expert", text(item(poses, 1), R.id.txtLevel));
         shadowOf(details).clickMenuItem(R.id.edit);
@@ -178,11 +192,52 @@ public class SessionsTest extends AppTest {
         set(form, R.id.edtSName, "Mine too");
         form.findViewById(R.id.fab).performClick();
         assertEquals(Arrays.asList("1", "2", "6"), poseIds("Mine too"));
+
+        // Then a Surya Namaskar edit, and an add that must start from an empty yoga form.
+        shadowOf(details(2, "My Sun", 0)).clickMenuItem(R.id.edit);
+        next(New_session.class).findViewById(R.id.fab).performClick();
+        SessionTab tab = next(SessionTab.class);
+        tab.viewPager.setCurrentItem(1);
+        form = addForm(tab);
+        form.findViewById(R.id.btnadd).performClick();
+        settle();
+        RecyclerView offered = ShadowDialog.getLatestDialog().findViewById(R.id.rvSYoga);
+        for (int i = 0; i < offered.getAdapter().getItemCount(); i++) {
+            assertFalse(((CheckBox) item(offered, i).findViewById(R.id.chkSelected)).isChecked());
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.imgCancel).performClick();
+        set(form, R.id.edtSName, "After");
+        set(form, R.id.edtime, "20");
+        set(form, R.id.edtItime, "5");
+        tick(form, "Staff Pose", "Bridge Pose");
+        form.findViewById(R.id.fab).performClick();
+        assertEquals(Arrays.asList("1"), rows("select CatID from Sessions where SName = ?", "After"));
+        assertEquals(Arrays.asList("4", "7"), poseIds("After"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theAddDialogFiltersCanBeRead() {
+        addForm(tab(2)).findViewById(R.id.btnadd).performClick();
+        settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View window = dialog.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(screen));
+        for (int id : new int[]{R.id.spCat, R.id.spLevel}) {
+            Spinner filter = dialog.findViewById(id);
+            int[] at = new int[2];
+            filter.getLocationInWindow(at);
+            int text = ((TextView) filter.getSelectedView()).getCurrentTextColor();
+            int behind = screen.getPixel(at[0] + 2, at[1] + filter.getHeight() / 2); // left of the text
+            assertTrue(Math.abs(Color.red(text) - Color.red(behind)) + Math.abs(Color.green(text) - Color.green(behind))
+                    + Math.abs(Color.blue(text) - Color.blue(behind)) > 255);
+        }
     }
 
     @Test
     public void aUserSessionIsDeletedAfterYes() {
-        Session_details details = details("Gone", 1, 2);
+        Session_details details = details(1, "Gone", 1, 2);
         shadowOf(details).clickMenuItem(R.id.delete);
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         SessionTab tab = next(SessionTab.class);
@@ -192,7 +247,7 @@ public class SessionsTest extends AppTest {
 
     @Test
     public void predefinedSessionsCannotBeEditedOrDeleted() {
-        Session_details details = details("Morning Stretch");
+        Session_details details = details(1, "Morning Stretch");
         assertFalse(shadowOf(details).getOptionsMenu().findItem(R.id.edit).isVisible());
         assertFalse(shadowOf(details).getOptionsMenu().findItem(R.id.delete).isVisible());
         assertEquals(5, ((RecyclerView) details.findViewById(R.id.rvSYoga)).getAdapter().getItemCount());
