@@ -13,8 +13,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Receives scheduled and snoozed alarms. NotificationService starts only when today is not the end
- * date and the schedule row allows today.
+ * Receives scheduled and snoozed alarms. NotificationService starts only when today is before the
+ * end date and the schedule row allows today.
  */
 public class AlarmReceiver extends BroadcastReceiver {
     public static String title=null;
@@ -61,9 +61,9 @@ public class AlarmReceiver extends BroadcastReceiver {
                 String endTime = endate;
                 SimpleDateFormat dateFormat1 = new SimpleDateFormat("dd-MM-yyyy");
                 edate = dateFormat1.parse(endTime);
-                // Only the exact end day suppresses the notification. Any other day, earlier or
-                // later, goes on to the weekday check.
-                if(today.equals(edate)){
+                // From the end day on the notification is suppressed. An earlier day goes on to
+                // the weekday check.
+                if(!today.before(edate)){
                     Log.d("extraintent", "recive: over alaram from today");
                 }
                 else {

@@ -219,14 +219,11 @@ public class MyDb extends SQLiteOpenHelper{
                 String notifyID = "", data2 = "";
                 //check last notification ID in notifyID column
                 Cursor cs2 = mydb.rawQuery("select * from Schedule", null);
-                // New notify IDs continue after the final number in the last returned row's
-                // notifyID. For last "4,5,6" and Days "1:3" this gives "7,8"; for "everyday" or a
-                // single number it gives "7".
+                // New notify IDs continue after the highest one that any schedule holds. For
+                // highest 6 and Days "1:3" this gives "7,8"; for "everyday" or a single number it
+                // gives "7".
                 if (cs2.moveToFirst()) {
-                    cs2.moveToLast();
-                    String data1 = cs2.getString(cs2.getColumnIndexOrThrow("notifyID"));
-                    String ch[] = data1.split(",");
-                    value = Integer.parseInt(ch[ch.length - 1]);
+                    value = highestNotifyID(mydb);
                     if (Days.equals("everyday"))
                         notifyID = String.valueOf(++value);
                     else if (Days.matches("[0-9]+"))//to check only numbers
@@ -310,7 +307,7 @@ public class MyDb extends SQLiteOpenHelper{
             if (cs2.moveToFirst()) {
                 String data1 = cs2.getString(cs2.getColumnIndexOrThrow("notifyID"));
                 String ch[] = data1.split(",");
-                int value = Integer.parseInt(ch[ch.length - 1]);
+                int value = highestNotifyID(mydb);
 
                 // For "everyday" or a single numeric day, the notifyID column is not in the update
                 // and keeps its stored value.
@@ -333,8 +330,8 @@ public class MyDb extends SQLiteOpenHelper{
                         //after cancelling the alarms build new notify ids
                         String data2 = "";
                         String[] out1 = Days.split(":");
-                        // The new IDs continue after the old last ID. Old "7,8" with Days "2:4:6"
-                        // becomes "9,10,11".
+                        // The new IDs continue after the highest ID that any schedule holds.
+                        // Highest 8 with Days "2:4:6" gives "9,10,11".
                         for (int a = 1; a <= out1.length; a++) {
                             if (data2.equals("")) {
                                 data2 += String.valueOf(++value);
@@ -372,9 +369,22 @@ public class MyDb extends SQLiteOpenHelper{
         return value1;
     }
 
+    /** The highest notify ID that any schedule holds, 0 when there is none. */
+    private int highestNotifyID(SQLiteDatabase mydb) {
+        int value = 0;
+        Cursor cs = mydb.rawQuery("select notifyID from Schedule", null);
+        while (cs.moveToNext()) {
+            for (String id : cs.getString(0).split(",")) {
+                value = Math.max(value, Integer.parseInt(id));
+            }
+        }
+        cs.close();
+        return value;
+    }
+
     //delete from Schedule
     public int deleteSchedule(int SID) {
-        int value1;
+        int value1 = 0;
         String path=Environment.getExternalStorageDirectory()+"/Yoga4Me";
         SQLiteDatabase mydb=context.openOrCreateDatabase(path+"/Yoga4Me.db",SQLiteDatabase.OPEN_READWRITE,null);
         try {
@@ -385,8 +395,8 @@ public class MyDb extends SQLiteOpenHelper{
             if (cs2.moveToFirst()) {
                 String data1 = cs2.getString(cs2.getColumnIndexOrThrow("notifyID"));
                 String ch[] = data1.split(",");
-                //fails on a malformed notifyID
-                Integer.parseInt(ch[ch.length - 1]);
+                // The last notify ID is returned; this fails on a malformed notifyID.
+                value1 = Integer.parseInt(ch[ch.length - 1]);
 
                 if (data1.equals("everyday")) {
                     Intent myIntent = new Intent(context, AlarmReceiver.class);
@@ -411,8 +421,8 @@ public class MyDb extends SQLiteOpenHelper{
                 }
             }
 
-            // Reads the row ID before deleting so it can be returned. If there is no row, getInt
-            // throws and the method returns 0.
+            // Reads the row ID before deleting. If there is no row, getInt throws and the method
+            // returns 0.
             Cursor cs = mydb.rawQuery("select * from Schedule where SessionID=" + SID, null);
             cs.moveToFirst();
             int data = cs.getInt(cs.getColumnIndexOrThrow("ID"));
@@ -420,7 +430,6 @@ public class MyDb extends SQLiteOpenHelper{
             Log.d("deleteSchedule", String.valueOf(data));
             //delete schedule
             mydb.delete("Schedule", "SessionID = ?", new String[]{String.valueOf(SID)});
-            value1 = data;
             mydb.close();
         } catch (Exception e) {
             mydb.close();

@@ -864,8 +864,8 @@ public class Schedule extends AppCompatActivity implements View.OnClickListener{
             int hour = c.get(Calendar.HOUR_OF_DAY);
             int minute = c.get(Calendar.MINUTE);
             TimePickerDialog dialog;
-            // Reads the stored "hh:mm am" or "hh:mm pm" text. "02:30 pm" gives h 2 and mm 30, and
-            // that 12-hour h is what the picker receives.
+            // Reads the stored "hh:mm am" or "hh:mm pm" text. "02:30 pm" gives h 14 and mm 30, the
+            // hour of day that the picker receives.
             if(!edtATime.getText().toString().equals("")){
 
                 String[] t = edtATime.getText().toString().split(":");
@@ -875,6 +875,9 @@ public class Schedule extends AppCompatActivity implements View.OnClickListener{
                 int mm = Integer.parseInt(pm[0]);
                 String m = pm[1];
                 if(m.equals("am")){
+                    h = h % 12;
+                } else {
+                    h = h % 12 + 12;
                 }
                 dialog = new TimePickerDialog(getActivity(), this, h, mm, DateFormat.is24HourFormat(getActivity()));
 
@@ -1001,6 +1004,9 @@ public class Schedule extends AppCompatActivity implements View.OnClickListener{
                 int mm = Integer.parseInt(pm[0]);
                 String m = pm[1];
                 if(m.equals("am")){
+                    h = h % 12;
+                } else {
+                    h = h % 12 + 12;
                 }
                 dialog = new TimePickerDialog(getActivity(), this, h, mm, DateFormat.is24HourFormat(getActivity()));
 
@@ -1063,8 +1069,9 @@ public class Schedule extends AppCompatActivity implements View.OnClickListener{
             int y = Integer.parseInt(dat[2]);
             Log.d("notifiactiondata","split mn: "+String.valueOf(mn)+" y: "+y+" d: "+d1);
             // Alert time is "hh:mm am|pm", for example "06:05 pm" gives h 6, mm 5 and Calendar.PM.
+            // Calendar.HOUR takes 0-11, so 12 (noon or midnight) is set as 0.
             String t[]= aTime.get(0).split(":");
-            int h = Integer.parseInt(t[0]);
+            int h = Integer.parseInt(t[0]) % 12;
             String pm[] = t[1].trim().split("\\s++");
             int mm = Integer.parseInt(pm[0]);
             String am= pm[1];

@@ -48,9 +48,13 @@ public class ScheduleTest extends AppTest {
         return item(sessionList(sessionTab(2), YogaSession.class), 0);
     }
 
-    private Schedule openSchedule() {
-        morningStretchCard().findViewById(R.id.imgSchedule).performClick();
+    private Schedule openSchedule(View card) {
+        card.findViewById(R.id.imgSchedule).performClick();
         return next(Schedule.class);
+    }
+
+    private View sunSalutationCard() {
+        return item(sessionList(sessionTab(1), SuryaNamaskarSession.class), 0);
     }
 
     private void pickDate(Schedule form, int field, Calendar day) {
@@ -83,20 +87,27 @@ public class ScheduleTest extends AppTest {
     /** A schedule for Morning Stretch on today's weekday and the next one, saved through the form. */
     private Schedule createWeekdaySchedule() {
         startApp();
-        Schedule form = openSchedule();
+        return saveSchedule(morningStretchCard(), true);
+    }
+
+    /** A schedule from today, alert 05:55 pm, on today's weekday and the next one or every day. */
+    private Schedule saveSchedule(View card, boolean weekdays) {
+        Schedule form = openSchedule(card);
         Calendar day = Calendar.getInstance();
         pickDate(form, R.id.edtSDate, day);
         day.add(Calendar.DAY_OF_MONTH, 30);
         pickDate(form, R.id.edtEDate, day);
         pickTime(form, R.id.edtSTime, 18, 5);
         pickTime(form, R.id.edtATime, 17, 55);
-        form.findViewById(R.id.rdDays).performClick();
+        form.findViewById(weekdays ? R.id.rdDays : R.id.rdEvery).performClick();
         settle();
-        AlertDialog days = (AlertDialog) ShadowDialog.getLatestDialog();
-        days.getListView().performItemClick(null, today(), today());
-        days.getListView().performItemClick(null, (today() + 1) % 7, (today() + 1) % 7);
-        days.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        if (weekdays) {
+            AlertDialog days = (AlertDialog) ShadowDialog.getLatestDialog();
+            days.getListView().performItemClick(null, today(), today());
+            days.getListView().performItemClick(null, (today() + 1) % 7, (today() + 1) % 7);
+            days.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            settle();
+        }
         ((EditText) form.findViewById(R.id.edtytime)).setText("30");
         ((EditText) form.findViewById(R.id.edtintertime)).setText("10");
         form.findViewById(R.id.fab).performClick();
@@ -114,7 +125,7 @@ public class ScheduleTest extends AppTest {
         assertEquals(1, tab.viewPager.getCurrentItem());
         assertEquals("View Schedule", text(morningStretchCard(), R.id.imgSchedule));
 
-        Schedule shown = openSchedule();
+        Schedule shown = openSchedule(morningStretchCard());
         assertEquals("1", shown.getIntent().getStringExtra("editSchedule"));
         assertEquals("06:05 pm", ((EditText) shown.findViewById(R.id.edtSTime)).getText().toString());
         assertFalse(shown.findViewById(R.id.edtytime).isEnabled());
@@ -126,7 +137,7 @@ public class ScheduleTest extends AppTest {
         assertEquals(Arrays.asList(3, 4), alarmCodes());
         next(SessionTab.class);
 
-        Schedule again = openSchedule();
+        Schedule again = openSchedule(morningStretchCard());
         shadowOf(again).clickMenuItem(R.id.delete);
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         next(SessionTab.class);
@@ -135,9 +146,40 @@ public class ScheduleTest extends AppTest {
     }
 
     @Test
+    public void schedulesKeepTheirOwnAlarmsThroughAnEditAndADelete() {
+        createWeekdaySchedule(); // Morning Stretch: 1,2
+        new MyDb(app).insertData("Third", "30s", "10s", 1, 1, new ArrayList<>(Arrays.asList(1)), 1);
+        saveSchedule(sunSalutationCard(), false); // 3
+        saveSchedule(item(sessionList(sessionTab(2), YogaSession.class), 1), false); // Third: 4
+        assertEquals(Arrays.asList(1, 2, 3, 4), alarmCodes());
+
+        Schedule sun = openSchedule(sunSalutationCard());
+        shadowOf(sun).clickMenuItem(R.id.delete);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        next(SessionTab.class);
+        assertEquals(Arrays.asList(1, 2, 4), alarmCodes());
+
+        Schedule shown = openSchedule(morningStretchCard());
+        shown.findViewById(R.id.fab).performClick(); // unlock
+        pickTime(shown, R.id.edtATime, 12, 30);
+        assertEquals("12:30 pm", ((EditText) shown.findViewById(R.id.edtATime)).getText().toString());
+        shown.findViewById(R.id.fab).performClick(); // save
+        assertEquals(Arrays.asList("5,6", "4"), rows("select notifyID from Schedule order by ID"));
+        assertEquals(Arrays.asList(4, 5, 6), alarmCodes());
+        Calendar alert = Calendar.getInstance();
+        alert.setTimeInMillis(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().stream()
+                .filter(a -> shadowOf(a.operation).getRequestCode() == 5).findFirst().get().getTriggerAtMs());
+        assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_YEAR) + " 12:30",
+                alert.get(Calendar.DAY_OF_YEAR) + " " + new SimpleDateFormat("HH:mm").format(alert.getTime()));
+
+        saveSchedule(sunSalutationCard(), false); // a new schedule numbers after the highest, 6
+        assertEquals(Arrays.asList(4, 5, 6, 7), alarmCodes());
+    }
+
+    @Test
     public void theHelpPopUpsOpenAndClose() {
         startApp();
-        Schedule form = openSchedule();
+        Schedule form = openSchedule(morningStretchCard());
         form.findViewById(R.id.helpatime).performClick();
         android.app.Dialog help = ShadowDialog.getLatestDialog();
         assertTrue(text(help.getWindow().getDecorView(), R.id.txt).startsWith("Alert time"));
@@ -148,7 +190,7 @@ public class ScheduleTest extends AppTest {
     @Test
     public void anIncompleteFormIsRefused() {
         startApp();
-        Schedule form = openSchedule();
+        Schedule form = openSchedule(morningStretchCard());
         pickTime(form, R.id.edtSTime, 7, 0);
         form.findViewById(R.id.fab).performClick();
         assertEquals("Please Enter valid data", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
@@ -233,7 +275,7 @@ public class ScheduleTest extends AppTest {
     }
 
     @Test
-    public void notifyIdsContinueAfterTheLastSchedule() {
+    public void notifyIdsContinueAfterTheHighestHeld() {
         startApp();
         MyDb db = new MyDb(app);
         db.insertSchedule(1, "01-01-2030", "", "06:00 am", "06:00 am", "everyday", "30s", "10s");
@@ -263,21 +305,30 @@ public class ScheduleTest extends AppTest {
         db.insertSchedule(2, today, "", "06:00 am", "06:00 am", WEEK[(today() + 1) % 7] + ":" + WEEK[today()], "10s", "0s");
 
         assertFalse(reminds(1, 1, today));
+        day.add(Calendar.DAY_OF_MONTH, -2);
+        assertFalse(reminds(1, 1, format.format(day.getTime()))); // ended yesterday
         assertTrue(reminds(1, 1, tomorrow));
         assertFalse(reminds(2, 2, ""));
         assertTrue(reminds(2, 3, ""));
     }
 
     @Test
-    public void timesAreStoredOnATwelveHourClock() {
+    public void timesAreStoredOnATwelveHourClockAndReopenAtThem() {
         startApp();
-        Schedule form = openSchedule();
+        Schedule form = openSchedule(morningStretchCard());
         int[][] times = {{0, 15}, {9, 30}, {12, 0}, {23, 59}};
-        List<String> shown = new ArrayList<>();
-        for (int[] t : times) {
-            pickTime(form, R.id.edtATime, t[0], t[1]);
-            shown.add(((EditText) form.findViewById(R.id.edtATime)).getText().toString());
+        for (int field : new int[]{R.id.edtSTime, R.id.edtATime}) {
+            List<String> shown = new ArrayList<>();
+            for (int[] t : times) {
+                pickTime(form, field, t[0], t[1]);
+                String picked = ((EditText) form.findViewById(field)).getText().toString();
+                form.findViewById(field).performClick(); // reopened, then OK unchanged
+                settle();
+                ((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                assertEquals(picked, ((EditText) form.findViewById(field)).getText().toString());
+                shown.add(picked);
+            }
+            assertEquals(Arrays.asList("12:15 am", "09:30 am", "12:00 pm", "11:59 pm"), shown);
         }
-        assertEquals(Arrays.asList("12:15 am", "09:30 am", "12:00 pm", "11:59 pm"), shown);
     }
 }
