@@ -217,53 +217,26 @@ public class MyDb extends SQLiteOpenHelper{
             // and 0 is returned.
             if (!sessiondata.contains(SID)) {
                 String notifyID = "", data2 = "";
-                //check last notification ID in notifyID column
-                Cursor cs2 = mydb.rawQuery("select * from Schedule", null);
-                // New notify IDs continue after the highest one that any schedule holds. For
-                // highest 6 and Days "1:3" this gives "7,8"; for "everyday" or a single number it
-                // gives "7".
-                if (cs2.moveToFirst()) {
-                    value = highestNotifyID(mydb);
-                    if (Days.equals("everyday"))
-                        notifyID = String.valueOf(++value);
-                    else if (Days.matches("[0-9]+"))//to check only numbers
-                        notifyID = String.valueOf(++value);
-                    else {
-                        String[] out2 = Days.split(":");
-                        // One notify ID per colon-separated day, so the count always equals the
-                        // number of parts in Days.
-                        for (int a = 1; a <= out2.length; a++) {
-                            if (data2.equals("")) {
-                                data2 += String.valueOf(++value);
-                            } else {
-                                data2 = data2 + "," + String.valueOf(++value);
-                            }
-                        }
-                        notifyID = data2;
-                    }
-                } else {//if no data in schedule
-                    // With an empty table, numbering starts at 1: "1" for a single alarm, or
-                    // "1,2,3" for Days "1:3:5".
-                    if (Days.equals("everyday"))
-                        notifyID = String.valueOf(1);
-                    else if (Days.matches("[0-9]+"))//to check only numbers
-                        notifyID = String.valueOf(1);
-                    else {
-                        try {
-                            String[] out1 = Days.split(":");
-                            for (int b = 0; b < out1.length; b++) {
-                                Log.d("data", String.valueOf(b));
-                                if (data2.equals("")) {
-                                    data2 += String.valueOf(++value);
-                                } else {
-                                    data2 = data2 + "," + String.valueOf(++value);
-                                }
-                            }
-                            notifyID = data2;
-                        } catch (Exception e) {
-                            e.printStackTrace();
+                // New notify IDs continue after the highest one that any schedule holds, from 1
+                // when there is none. For highest 6 and Days "1:3" this gives "7,8"; for
+                // "everyday" or a single number it gives "7".
+                value = highestNotifyID(mydb);
+                if (Days.equals("everyday"))
+                    notifyID = String.valueOf(++value);
+                else if (Days.matches("[0-9]+"))//to check only numbers
+                    notifyID = String.valueOf(++value);
+                else {
+                    String[] out2 = Days.split(":");
+                    // One notify ID per colon-separated day, so the count always equals the
+                    // number of parts in Days.
+                    for (int a = 1; a <= out2.length; a++) {
+                        if (data2.equals("")) {
+                            data2 += String.valueOf(++value);
+                        } else {
+                            data2 = data2 + "," + String.valueOf(++value);
                         }
                     }
+                    notifyID = data2;
                 }
                 ContentValues c2 = new ContentValues();
                 c2.put("SessionID", SID);
