@@ -124,6 +124,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             Log.d("weekdata",day+"--"+nid);
         }
         cs.close();
+        db1.close();
         try {
             dt = new Date();
             SimpleDateFormat mdformat1;

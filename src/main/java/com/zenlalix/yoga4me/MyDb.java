@@ -74,6 +74,7 @@ public class MyDb extends SQLiteOpenHelper{
                         chkdata2.add(cs.getInt(cs.getColumnIndexOrThrow("ID")));
                     } while (cs.moveToNext());
                 }
+                cs.close();
                 for (int x = 0; x < chkdata2.size(); x++){
                     ContentValues c2 = new ContentValues();
                     c2.put("SessionID", session_pk);
@@ -81,6 +82,7 @@ public class MyDb extends SQLiteOpenHelper{
                     mydb.insert("SessionYoga", null, c2);
                 }
             }
+            mydb.close();
             // Returns 1 or 0 as a success flag, not the new session's row ID.
             return 1;
         } catch (Exception e) {
@@ -213,6 +215,7 @@ public class MyDb extends SQLiteOpenHelper{
                     sessiondata.add(cs.getInt(cs.getColumnIndexOrThrow("SessionID")));
                 } while (cs.moveToNext());
             }
+            cs.close();
             // A session gets at most one Schedule row; if it already has one, nothing is inserted
             // and 0 is returned.
             if (!sessiondata.contains(SID)) {
@@ -253,6 +256,7 @@ public class MyDb extends SQLiteOpenHelper{
                     // Returns the new row ID from SQLiteDatabase.insert, which is -1 if the row is
                     // rejected.
                     long data = mydb.insert("Schedule", null, c2);
+                    mydb.close();
                     Log.d("insertdata", String.valueOf(data));
                     return data;
                 } catch (Exception e) {
@@ -282,12 +286,13 @@ public class MyDb extends SQLiteOpenHelper{
                 String ch[] = data1.split(",");
                 int value = highestNotifyID(mydb);
 
-                // For "everyday" or a single numeric day, the notifyID column is not in the update
-                // and keeps its stored value.
-                if (Days.equals("everyday")) {
+                // For "everyday" or a single numeric day that had a single notify ID, the notifyID
+                // column is not in the update and keeps its stored value. A weekday list, before
+                // or after, has its old alarms cancelled and gets new IDs, one per day.
+                if (Days.equals("everyday") && ch.length == 1) {
                     //single notify id: keep it as it is
                 } else {
-                    if (Days.matches("[0-9]+"));//single notify id: keep it as it is
+                    if (Days.matches("[0-9]+") && ch.length == 1);//single notify id: keep it as it is
                     else {
                         for (int h = 0; h < ch.length; h++) {
                             //cancel each alarm of the old weekdays
@@ -317,6 +322,7 @@ public class MyDb extends SQLiteOpenHelper{
                     }
                 }
             }
+            cs2.close();
 
             c2.put("SessionID", SID);
             c2.put("StartDate", StartDate);
@@ -331,6 +337,7 @@ public class MyDb extends SQLiteOpenHelper{
                 long value = mydb.update("Schedule", c2, "SessionID = ? ", new String[]{String.valueOf(SID)});
                 Log.d("editSchedule", String.valueOf(value));
                 value1 = (int) value;
+                mydb.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 value1 = 0;
@@ -393,6 +400,7 @@ public class MyDb extends SQLiteOpenHelper{
                     }
                 }
             }
+            cs2.close();
 
             // Reads the row ID before deleting. If there is no row, getInt throws and the method
             // returns 0.
@@ -473,6 +481,7 @@ public class MyDb extends SQLiteOpenHelper{
             c1.put("IsPredefine", 1);
             c1.put("SessionSets", sset);
             long numupdate = mydb.update("Sessions", c1, "ID = ? ", new String[]{String.valueOf(id)});
+            mydb.close();
             value = numupdate > 0 ? true : false;//true if at least one row was updated
         } catch (Exception e) {
             e.printStackTrace();
@@ -501,6 +510,7 @@ public class MyDb extends SQLiteOpenHelper{
             // modifiedDate is written as an empty string, not NULL.
             c2.put("modifiedDate", "");
             long data=mydb.insert("SessionHistory", null, c2);
+            mydb.close();
             Log.d("StatusData", String.valueOf(data));
             // Returns the new row ID, -1 if insert rejects the row, or 0 after an exception.
             return data;

@@ -119,28 +119,27 @@ public class NotificationService extends Service {
            push.putExtra("sID", String.valueOf(sids));
            push.putExtra("nid", String.valueOf(id));
            push.setAction("START_ACTION");
-           // All four broadcasts share request code 12345 but have different actions, so each
-           // action maps to its own PendingIntent. FLAG_UPDATE_CURRENT replaces that
-           // PendingIntent's extras with the latest sID and nid.
-           PendingIntent pendingIntentStart = PendingIntent.getBroadcast(this, 12345, push, PendingIntent.FLAG_UPDATE_CURRENT);
+           // The four broadcasts take the notification id as request code and differ by action,
+           // so each notification's buttons keep their own sID and nid.
+           PendingIntent pendingIntentStart = PendingIntent.getBroadcast(this, id, push, PendingIntent.FLAG_UPDATE_CURRENT);
 
            Intent intent1 = new Intent();
            intent1.putExtra("sID", String.valueOf(sids));
            intent1.putExtra("nid", String.valueOf(id));
            intent1.setAction("SKIP_ACTION");
-           PendingIntent pendingIntentSkip = PendingIntent.getBroadcast(this, 12345, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+           PendingIntent pendingIntentSkip = PendingIntent.getBroadcast(this, id, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
 
            Intent intent2 = new Intent();
            intent2.putExtra("sID", String.valueOf(sids));
            intent2.putExtra("nid", String.valueOf(id));
            intent2.setAction("SNOOZE_ACTION");
-           PendingIntent pendingIntentSnooze = PendingIntent.getBroadcast(this, 12345, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+           PendingIntent pendingIntentSnooze = PendingIntent.getBroadcast(this, id, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
 
            Intent intent3 = new Intent();
            intent3.putExtra("sID", String.valueOf(sids));
            intent3.putExtra("nid", String.valueOf(id));
            intent3.setAction("DONE_ACTION");
-           PendingIntent pendingIntentDone = PendingIntent.getBroadcast(this, 12345, intent3, PendingIntent.FLAG_UPDATE_CURRENT);
+           PendingIntent pendingIntentDone = PendingIntent.getBroadcast(this, id, intent3, PendingIntent.FLAG_UPDATE_CURRENT);
 
            notificationView.setTextViewText(R.id.txtNotTitle, title);
            notificationView.setTextViewText(R.id.txtNotMsg, msg);
@@ -217,11 +216,14 @@ public class NotificationService extends Service {
             }
             Log.d("extraintent",title+"  "+msg);
             c.close();
+            db.close();
         }
         catch (Exception e)
         {
-            // Errors are printed and leave title and msg as they were.
+            // Errors are printed, and the reminder takes the general text.
             e.printStackTrace();
+            title="Yor Next Session";
+            msg="Your next session starts in few time";
         }
     }
 

@@ -96,6 +96,9 @@ public class Schedule extends AppCompatActivity implements View.OnClickListener{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_schedule);
+        // Every opening starts locked: the first fab press unlocks, whatever an earlier screen
+        // left in the static.
+        editdata = false;
 
         //Google Analytics
         GlobalClass application = (GlobalClass) getApplication();
@@ -496,8 +499,8 @@ public class Schedule extends AppCompatActivity implements View.OnClickListener{
                             "MON","TUE","WED","THU","FRI","SAT","SUN"
                     };
                     builder.setTitle("Select Days of Week ");
-                    // itemsSelected is the activity field and is not cleared here, so picks from
-                    // an earlier opening stay in it while the dialog starts with nothing checked.
+                    // The dialog starts with nothing checked, so earlier picks are dropped too.
+                    itemsSelected.clear();
                     builder.setMultiChoiceItems(items, null,
                             new DialogInterface.OnMultiChoiceClickListener() {
                                 @Override
@@ -555,9 +558,9 @@ public class Schedule extends AppCompatActivity implements View.OnClickListener{
                     };
                     final ArrayList itemsSelected = new ArrayList();
                     builder.setTitle("Select Intervals between Days ");
-                    // Index 0 ("2") shows as preselected, but onClick fires only on a tap. rdItem
-                    // is a field, so it keeps the value from an earlier opening or stays 0 until
-                    // tapped.
+                    // Index 0 ("2") shows as preselected, but onClick fires only on a tap, so rdItem
+                    // starts at 0 (untouched) on each opening.
+                    rdItem = 0;
                     builder.setSingleChoiceItems(items, 0, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             rdItem = Integer.parseInt(items[whichButton]);
@@ -649,6 +652,7 @@ public class Schedule extends AppCompatActivity implements View.OnClickListener{
 
             Log.d("editSchedule",getIntent().getStringExtra("editSchedule")+" sid "+SID);
         }
+        c.close();
 
     }
 
@@ -1104,8 +1108,14 @@ public class Schedule extends AppCompatActivity implements View.OnClickListener{
 
 
                 Log.d("notifiactiondata","today date "+today.getTime()+ " sdate: "+startDate.getTime());
-                // Alarms are set only when the start date is today or later. A start date in the
-                // past reaches none of the scheduling calls.
+                // A start date already past starts the alarms today, so a schedule saved or edited
+                // after its start still gets them.
+                if (today.after(startDate)) {
+                    d1 = Integer.parseInt(strDate.split("-")[0]);
+                    mn = Integer.parseInt(strDate.split("-")[1]);
+                    y = Integer.parseInt(strDate.split("-")[2]);
+                    startDate = today;
+                }
                 if (today.before(startDate) || today.equals(startDate)) {
                     Log.d("notifiactiondata","true today date "+today.getTime()+ " sdate: "+startDate.getTime());
                     if(!eDate.get(0).equals("")) {

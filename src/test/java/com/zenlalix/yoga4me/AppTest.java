@@ -35,8 +35,6 @@ public abstract class AppTest {
 
     @Before
     public void device() {
-        // A new app process starts with this static unset; the tests share one JVM.
-        Schedule.editdata = false;
         background = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(background);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

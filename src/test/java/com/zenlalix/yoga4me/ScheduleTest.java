@@ -22,6 +22,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.RadioButton;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -177,6 +178,51 @@ public class ScheduleTest extends AppTest {
     }
 
     @Test
+    public void aWeekdayScheduleEditedToEveryDayHasOneAlarm() {
+        createWeekdaySchedule(); // 1,2
+        Schedule shown = openSchedule(morningStretchCard());
+        shown.findViewById(R.id.fab).performClick(); // unlock
+        shown.findViewById(R.id.rdEvery).performClick();
+        shown.findViewById(R.id.fab).performClick(); // save
+        assertEquals(Arrays.asList("everyday|3"), rows("select Days||'|'||notifyID from Schedule"));
+        assertEquals(Arrays.asList(3), alarmCodes());
+    }
+
+    @Test
+    public void aScheduleEditedAfterItsStartDateRingsFromToday() {
+        createWeekdaySchedule(); // 1,2
+        Schedule shown = openSchedule(morningStretchCard());
+        shown.findViewById(R.id.fab).performClick(); // unlock
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        pickDate(shown, R.id.edtSDate, yesterday);
+        pickTime(shown, R.id.edtATime, 7, 45);
+        shown.findViewById(R.id.fab).performClick(); // save
+        assertEquals(Arrays.asList(3, 4), alarmCodes());
+        Calendar alert = Calendar.getInstance();
+        alert.setTimeInMillis(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm().getTriggerAtMs());
+        assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_YEAR) + " 07:45",
+                alert.get(Calendar.DAY_OF_YEAR) + " " + new SimpleDateFormat("HH:mm").format(alert.getTime()));
+    }
+
+    @Test
+    public void theWeekdayDialogKeepsOnlyTheLastChoice() {
+        startApp();
+        Schedule form = openSchedule(morningStretchCard());
+        RadioButton days = form.findViewById(R.id.rdDays);
+        for (int day : new int[]{0, 3}) { // MON, then reopened for THU
+            days.performClick();
+            settle();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            dialog.getListView().performItemClick(null, day, day);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            settle();
+            form.findViewById(R.id.rdEvery).performClick();
+        }
+        assertEquals("THU", days.getText().toString());
+    }
+
+    @Test
     public void theHelpPopUpsOpenAndClose() {
         startApp();
         Schedule form = openSchedule(morningStretchCard());
@@ -223,8 +269,9 @@ public class ScheduleTest extends AppTest {
         return text(view, R.id.txtNotTitle) + " / " + text(view, R.id.txtNotMsg);
     }
 
+    /** Presses a button of the reminder with notify ID 1. */
     private void press(String action) throws PendingIntent.CanceledException {
-        PendingIntent.getBroadcast(app, 12345, new Intent(action), PendingIntent.FLAG_NO_CREATE).send();
+        PendingIntent.getBroadcast(app, 1, new Intent(action), PendingIntent.FLAG_NO_CREATE).send();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -244,6 +291,18 @@ public class ScheduleTest extends AppTest {
         AutoStart run = next(AutoStart.class);
         assertEquals("1", run.getIntent().getStringExtra("sessionID"));
         assertEquals("Mountain Pose (Tadasana)", text(run.getWindow().getDecorView(), R.id.txttitle));
+    }
+
+    @Test
+    public void eachReminderActsOnItsOwnSession() throws Exception {
+        createWeekdaySchedule(); // Morning Stretch: 1,2
+        saveSchedule(sunSalutationCard(), false); // 3
+        fire(1);
+        fire(3);
+        assertEquals(2, notificationsShown());
+        press("START_ACTION");
+        assertEquals("1", next(AutoStart.class).getIntent().getStringExtra("sessionID"));
+        assertEquals(1, notificationsShown());
     }
 
     @Test
