@@ -158,6 +158,7 @@ public class AutoStart extends AppCompatActivity implements TextToSpeech.OnInitL
                     public void onClick(DialogInterface dialog, int which) {
                         imgPlay.setImageResource(R.drawable.ic_play_arrow_white_24dp);
                         timeSwap += timeInMillies;
+                        timeInMillies = 0;
                         Log.d("timeSwap", "timeSwap: " + String.valueOf(timeSwap) + "timeInMillies: " + String.valueOf(timeInMillies));
                         myHandler.removeCallbacks(updateTimerMethod);
                         playFlag = 0;
@@ -330,7 +331,9 @@ public class AutoStart extends AppCompatActivity implements TextToSpeech.OnInitL
                         imgPlay.setImageResource(R.drawable.ic_pause_white_24dp);
 
                         startTime = SystemClock.uptimeMillis();
-                        myHandler.postDelayed(updateTimerMethod, 0);
+                        // The first tick comes a second after play, so a resume counts from the
+                        // banked time on and adds no extra second to the session clock.
+                        myHandler.postDelayed(updateTimerMethod, 1000);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -340,8 +343,10 @@ public class AutoStart extends AppCompatActivity implements TextToSpeech.OnInitL
                     Log.d(TAG, "else");
                     imgPlay.setImageResource(R.drawable.ic_play_arrow_white_24dp);
                     // Banking before removing the callback keeps the elapsed time already counted
-                    // in this phase.
+                    // in this phase. It is banked once: a pause, stop or back before the next
+                    // tick adds nothing more.
                     timeSwap += timeInMillies;
+                    timeInMillies = 0;
                     myHandler.removeCallbacks(updateTimerMethod);
                     playFlag = 0;
                 }
@@ -375,6 +380,7 @@ public class AutoStart extends AppCompatActivity implements TextToSpeech.OnInitL
                     public void onClick(DialogInterface dialog, int which) {
                         imgPlay.setImageResource(R.drawable.ic_play_arrow_white_24dp);
                         timeSwap += timeInMillies;
+                        timeInMillies = 0;
                         myHandler.removeCallbacks(updateTimerMethod);
                         playFlag = 0;
                     }
@@ -529,7 +535,8 @@ public class AutoStart extends AppCompatActivity implements TextToSpeech.OnInitL
                         Log.d(TAG, "t1 sec=" + seconds);
                         progressBar.setProgress(seconds);
                     }
-                    myHandler.postDelayed(this, 1000);
+                    // Once the session clock reaches its total, no further tick is posted.
+                    if (!(elapsedMinutes == totmin && sec == totsec)) myHandler.postDelayed(this, 1000);
                     // The pose is finished. Every branch below zeroes the pose clock and sets flag
                     // 1, so the next tick times the interval. The next pose is shown at once, so
                     // it is visible during the interval.
@@ -635,8 +642,8 @@ public class AutoStart extends AppCompatActivity implements TextToSpeech.OnInitL
                                     imgPos.setImageResource(getResources().getIdentifier(ImageName.get(repeatYoga - 1), "drawable", getApplicationContext().getPackageName()));
                                 }
 
-                                // With no interval, repeatYoga wraps to 0 after the last pose, so
-                                // the next increment shows the first pose again. One pass is
+                                // repeatYoga wraps to 0 after the last pose, so the next increment
+                                // shows the first pose again. With no interval, one pass is
                                 // counted in completedSets.
                                 if (intervalSeconds == 0) {
                                     if (repeatYoga == ysize) {
@@ -646,6 +653,7 @@ public class AutoStart extends AppCompatActivity implements TextToSpeech.OnInitL
                                     }
                                 } else {
                                     completedSets++;
+                                    if (repeatYoga == ysize) repeatYoga = 0;
                                 }
 
                             } else {
@@ -819,7 +827,7 @@ public class AutoStart extends AppCompatActivity implements TextToSpeech.OnInitL
                                 myHandler.postDelayed(this, 1000);
                                 if (elapsedMinutes == totmin && sec == totsec) {
                                     Log.d("mydelay", String.valueOf(elapsedMinutes) + " " + String.valueOf(sec) + " else m == totmin && sec == totsec");
-                                    myHandler.removeCallbacksAndMessages(updateTimerMethod);
+                                    myHandler.removeCallbacks(updateTimerMethod);
 
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
@@ -892,6 +900,7 @@ public class AutoStart extends AppCompatActivity implements TextToSpeech.OnInitL
                     duration1 = c3.getString(c3.getColumnIndexOrThrow("YDuration"));
                     intervalTime1 = c3.getString(c3.getColumnIndexOrThrow("IntervalTime"));
                 }
+                c3.close();
                 Log.d("datas", "yset: " + String.valueOf(ySet) + " sset: " + String.valueOf(sSet));
                 Log.d("datas", "id: " + String.valueOf(id));
 
@@ -960,6 +969,7 @@ public class AutoStart extends AppCompatActivity implements TextToSpeech.OnInitL
             public void onClick(DialogInterface dialog, int which) {
                 imgPlay.setImageResource(R.drawable.ic_play_arrow_white_24dp);
                 timeSwap += timeInMillies;
+                timeInMillies = 0;
                 myHandler.removeCallbacks(updateTimerMethod);
                 playFlag = 0;
             }

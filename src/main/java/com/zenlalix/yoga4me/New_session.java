@@ -395,6 +395,9 @@ public class New_session extends AppCompatActivity implements View.OnClickListen
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
+                        // The dialog filled the shared lists with its poses; the main list goes
+                        // back to the kept choice.
+                        setYogaList();
                     }
                 });
                 spLevel = (Spinner) dialog.findViewById(R.id.spLevel);
@@ -643,6 +646,7 @@ public class New_session extends AppCompatActivity implements View.OnClickListen
                 } catch (Exception e) {
                     Log.d("dbdata", e.getMessage());
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Try Again", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -673,8 +677,9 @@ public class New_session extends AppCompatActivity implements View.OnClickListen
 
                 builder.setTitle("Select Session Sets ");
                 // Checked index 0 only shows "1" as ticked; it does not call this listener. If the
-                // user taps Done without picking, sessionSets keeps its earlier static value. A 0
-                // there is turned into 1 below.
+                // user taps Done without picking, sessionSets is still the 0 set here, which is
+                // turned into 1 below.
+                sessionSets = 0;
                 builder.setSingleChoiceItems(items, 0, new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int whichButton) {
@@ -711,6 +716,7 @@ public class New_session extends AppCompatActivity implements View.OnClickListen
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.YourDialogStyle);
 
             builder.setTitle("Select Yoga Sets ");
+            yogaSets = 0;
             builder.setSingleChoiceItems(items, 0, new DialogInterface.OnClickListener() {
 
                 public void onClick(DialogInterface dialog, int whichButton) {
@@ -866,9 +872,9 @@ public class New_session extends AppCompatActivity implements View.OnClickListen
 
                 }
                 chkCursor.close();
-                rvAYoga.setAdapter(adpAYoga);
 
             }
+            rvAYoga.setAdapter(adpAYoga);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -931,6 +937,7 @@ public class New_session extends AppCompatActivity implements View.OnClickListen
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
     }
 
@@ -1426,8 +1433,9 @@ public class New_session extends AppCompatActivity implements View.OnClickListen
         protected void onPreExecute() {
             super.onPreExecute();
             // These clears run on the main thread when execute() is called. Anything setList put
-            // into these lists just before is discarded.
+            // into these lists just before is discarded, and so is an earlier copy's choice.
             YogaID.clear();
+            copyChkID.clear();
             PostionName.clear();
             PostionSName.clear();
             ImageName.clear();

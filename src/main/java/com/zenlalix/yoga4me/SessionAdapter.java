@@ -32,8 +32,7 @@ public class SessionAdapter extends RecyclerView.Adapter<SessionAdapter.ViewHold
     public SessionAdapter(List<scheduleData> datas, Context cc) {
         this.stList = datas;
         c=cc;
-        // datas.get(0) throws on an empty list, so the list must hold at least one entry.
-        Log.d("sessionadapter:",c.toString()+"--"+datas.get(0).getSessionID());
+        Log.d("sessionadapter:",c.toString()+"--"+datas.size());
         sp=PreferenceManager.getDefaultSharedPreferences(c);
         editor=sp.edit();
 
@@ -75,6 +74,7 @@ public class SessionAdapter extends RecyclerView.Adapter<SessionAdapter.ViewHold
             holder.imgEdit.setVisibility(View.GONE);
             holder.imgDelete.setVisibility(View.GONE);
             holder.imgDelete.setVisibility(View.GONE);
+            holder.imgSchedule.setVisibility(View.VISIBLE);
 
             Drawable d2 = holder.imgStart.getDrawable();
             if (d2 != null) {
@@ -228,8 +228,7 @@ public class SessionAdapter extends RecyclerView.Adapter<SessionAdapter.ViewHold
                     } else {
                         i.putExtra("editSchedule", "0");
                     }
-                    // The button is hidden once tapped, and onBindViewHolder never makes it
-                    // visible again.
+                    // The button is hidden once tapped; binding the row again shows it.
                     holder.imgSchedule.setVisibility(View.GONE);
                     i.putExtra("sessionID", String.valueOf(stList.get(position).SessionID));
                     i.putExtra("sessionName", stList.get(position).SessionNames);

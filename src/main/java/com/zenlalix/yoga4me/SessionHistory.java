@@ -60,10 +60,11 @@ public class SessionHistory extends AppCompatActivity {
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Opens MainActivity without finishing this screen.
+                // Opens MainActivity and finishes this screen, as the back key does.
                 Intent i = new Intent(getApplicationContext(), MainActivity.class);
 
                 startActivity(i);
+                finish();
             }
         });
         mRecyclerView=(RecyclerView)findViewById(R.id.rvSessionHistory);

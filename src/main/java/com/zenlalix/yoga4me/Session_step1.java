@@ -338,10 +338,9 @@ public class Session_step1 extends AppCompatActivity {
                                 Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
                                 e.printStackTrace();
                             }
-                            // The raw field text is stored untrimmed. The later parseInt calls use
-                            // these values, so leading or trailing spaces make them throw.
-                            globalVariable.setEXTIME(edext.getText().toString());
-                            globalVariable.setINTERVAL_TIME(edintt.getText().toString());
+                            // The field text is stored trimmed, as the later parseInt calls need.
+                            globalVariable.setEXTIME(edext.getText().toString().trim());
+                            globalVariable.setINTERVAL_TIME(edintt.getText().toString().trim());
                             globalVariable.setType(spinner_value.toString());
 
 
@@ -629,8 +628,8 @@ public class Session_step1 extends AppCompatActivity {
                         }
 
                         lyFlag = 1;
-                        globalVariable.setEXTIME(edext.getText().toString());
-                        globalVariable.setINTERVAL_TIME(edintt.getText().toString());
+                        globalVariable.setEXTIME(edext.getText().toString().trim());
+                        globalVariable.setINTERVAL_TIME(edintt.getText().toString().trim());
                         globalVariable.setType(spinner_value.toString());
 
 

@@ -159,7 +159,7 @@ public class Sessions extends AppCompatActivity {
                 Cursor c = db.rawQuery("select * from Sessions order by SName", null);
 
                 Log.d("datas","count="+c.getCount());
-                c.moveToFirst();
+                if (c.moveToFirst())
 
                     do {
                         SessionNames.add(c.getString(c.getColumnIndex("SName")));

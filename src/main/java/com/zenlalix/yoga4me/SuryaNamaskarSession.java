@@ -119,9 +119,8 @@ public class
 
                 Cursor c = db.rawQuery("select * from Sessions where CatID=2 order by SName", null);
                 Log.d("datas", "count=" + c.getCount());
-                // The do/while assumes at least one row. With no matching sessions, the first
-                // getString throws and the outer catch skips the rest of the load.
-                c.moveToFirst();
+                // With no matching sessions the loop is skipped and the list is built empty.
+                if (c.moveToFirst())
                 do {
                     String get = c.getString(c.getColumnIndex("SName"));
                     SessionNames.add(get);

@@ -861,6 +861,10 @@ public class YogaList extends AppCompatActivity {
             // Surya Namaskar has no filters, so both spinners are hidden before loading.
             appCompatSpinner.setVisibility(View.GONE);
             appCompatSpinnerLevel.setVisibility(View.GONE);
+            // The lists are refilled in the background, so nothing may read them until
+            // onPostExecute attaches the adapters again.
+            mRecyclerView.setAdapter(null);
+            gv.setAdapter(null);
         }
 
         @Override

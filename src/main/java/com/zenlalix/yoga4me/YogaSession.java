@@ -126,9 +126,8 @@ public class YogaSession extends Fragment
                 Cursor c = db.rawQuery("select * from "+"Sessions where CatID=1 order by SName", null);
 
                 Log.d("datas","count="+c.getCount());
-                // An empty result makes the first read throw; the outer catch then ends the load
-                // before scheduleList is rebuilt.
-                c.moveToFirst();
+                // With no rows the loop is skipped and scheduleList is rebuilt empty.
+                if (c.moveToFirst())
                 do
                 {
                     SessionNames.add(c.getString(c.getColumnIndex("SName")));

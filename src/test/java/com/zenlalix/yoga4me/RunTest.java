@@ -105,9 +105,13 @@ public class RunTest extends AppTest {
         run.findViewById(R.id.imgPlay).performClick(); // pause keeps the time
         play(run, 3);
         assertEquals("00:02", clock(run));
+        run.onBackPressed(); // while paused: "No" banks nothing more
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         run.findViewById(R.id.imgPlay).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         play(run, 1);
+        assertEquals("3", spoken());
 
         // "No" in each exit dialog leaves the timer stopped, so one press resumes it.
         Toolbar bar = run.findViewById(R.id.toolbar);
@@ -176,6 +180,20 @@ public class RunTest extends AppTest {
                 "Mountain Pose", "Mountain Pose", "Tree Pose", "Tree Pose"), rounds);
         assertEquals("00:16", clock(run));
         assertEquals("Session is Completed", text(complete().getWindow().getDecorView(), R.id.txtMsg));
+    }
+
+    @Test
+    public void sessionSetsWithAnIntervalShowThePosesAgain() {
+        AutoStart run = start("2s", "1s", 1, 2, 1, 2);
+        run.findViewById(R.id.imgPlay).performClick();
+        List<String> poses = new ArrayList<>();
+        for (String second : play(run, 10)) {
+            String pose = second.split(":")[0];
+            if (poses.isEmpty() || !poses.get(poses.size() - 1).equals(pose)) {
+                poses.add(pose);
+            }
+        }
+        assertEquals(Arrays.asList("Mountain Pose", "Tree Pose", "Mountain Pose", "Tree Pose"), poses);
     }
 
     @Test

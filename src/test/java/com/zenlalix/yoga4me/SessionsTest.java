@@ -113,6 +113,10 @@ public class SessionsTest extends AppTest {
         choose(1); // 2 yoga sets
         tick(form, "Tree Pose", "Boat Pose", "Neck Rolls");
         assertEquals(3, ((RecyclerView) form.findViewById(R.id.rvAYoga)).getAdapter().getItemCount());
+        form.findViewById(R.id.btnadd).performClick();
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.imgCancel).performClick();
+        assertEquals(3, ((RecyclerView) form.findViewById(R.id.rvAYoga)).getAdapter().getItemCount());
         form.findViewById(R.id.fab).performClick();
 
         SessionTab tab = next(SessionTab.class);
@@ -121,16 +125,22 @@ public class SessionsTest extends AppTest {
         assertEquals(Arrays.asList("2", "6", "9"), poseIds("Evening"));
     }
 
-    @Test
-    public void aPredefinedSessionIsCopied() {
-        New_session form = addForm(tab(2));
+    /** Opens the copy dialog and picks the session in the given row. */
+    private void copy(New_session form, int row) {
         form.findViewById(R.id.btncopy).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // the dialog is drawn before the sessions load
         settle();
         RecyclerView sessions = ShadowDialog.getLatestDialog().findViewById(R.id.rvDSession);
         assertEquals(2, sessions.getChildCount()); // shown on the first opening
-        sessions.getChildAt(0).performClick(); // Morning Stretch
+        sessions.getChildAt(row).performClick();
         settle();
+    }
+
+    @Test
+    public void aPredefinedSessionIsCopied() {
+        New_session form = addForm(tab(2));
+        copy(form, 1); // Sun Salutation, then the choice changed to
+        copy(form, 0); // Morning Stretch
         assertEquals("Morning Stretch Copy", ((EditText) form.findViewById(R.id.edtSName)).getText().toString());
         assertEquals("30", ((EditText) form.findViewById(R.id.edtime)).getText().toString());
         form.findViewById(R.id.fab).performClick();
@@ -233,6 +243,13 @@ public class SessionsTest extends AppTest {
             assertTrue(Math.abs(Color.red(text) - Color.red(behind)) + Math.abs(Color.green(text) - Color.green(behind))
                     + Math.abs(Color.blue(text) - Color.blue(behind)) > 255);
         }
+    }
+
+    @Test
+    public void aTabWithNoSessionsListsNone() {
+        tab(2);
+        new MyDb(RuntimeEnvironment.getApplication()).deleteSessions(1); // no yoga session left
+        assertEquals(Arrays.asList(), cards(sessionList(sessionTab(2), YogaSession.class)));
     }
 
     @Test
