@@ -201,7 +201,10 @@ public class Settings extends AppCompatActivity implements GoogleApiClient.Conne
         lySync.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mGoogleApiClient.connect();
+                // A client still connected from an earlier sync gets no new onConnected, so the
+                // upload is started directly.
+                if (mGoogleApiClient.isConnected()) onConnected(null);
+                else mGoogleApiClient.connect();
                 fileOperation = true;
             }
         });
@@ -284,7 +287,8 @@ public class Settings extends AppCompatActivity implements GoogleApiClient.Conne
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request codes: 3 is the ringtone picker, 4 reconnects Drive, 5 is sign-in. A cancelled
+        // Request codes: 3 is the ringtone picker, DIALOG_ERROR_CODE is a Drive resolution, which
+        // ends the resolving and reconnects Drive when it succeeded, 5 is sign-in. A cancelled
         // picker leaves the stored tone unchanged.
         if (resultCode == RESULT_OK && requestCode == 3) {
 
@@ -298,7 +302,8 @@ public class Settings extends AppCompatActivity implements GoogleApiClient.Conne
                 tonePath = toneUri.toString();
                 Log.d("SettingsPage", tonePath);
             }
-        } else if (requestCode == 4) {
+        } else if (requestCode == DIALOG_ERROR_CODE) {
+            mResolvingError = false;
             if (resultCode == RESULT_OK) {
                 Log.d("Googledrive", "activityresult");
                 mGoogleApiClient.connect();
@@ -343,6 +348,12 @@ public class Settings extends AppCompatActivity implements GoogleApiClient.Conne
     };
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mGoogleApiClient.disconnect();
+    }
+
+    @Override
     public void onConnected(@Nullable Bundle bundle) {
         Toast.makeText(getApplicationContext(), "Connected", Toast.LENGTH_LONG).show();
         Log.d("Googledrive", "Connected");
@@ -369,7 +380,7 @@ public class Settings extends AppCompatActivity implements GoogleApiClient.Conne
     public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
         // The flag is set before the resolution is launched, so further failures while it is true
         // do not open a second resolution UI. The resolution result comes back under request code
-        // 100.
+        // DIALOG_ERROR_CODE, which clears the flag.
         if (!mResolvingError) {
             if (connectionResult.hasResolution()) {
                 mResolvingError = true;
@@ -463,6 +474,7 @@ public class Settings extends AppCompatActivity implements GoogleApiClient.Conne
                                                     oos.write(buf, 0, c);
                                                     oos.flush();
                                                 }
+                                                is.close();
                                             } finally {
                                                 oos.close();
                                             }
@@ -515,6 +527,7 @@ public class Settings extends AppCompatActivity implements GoogleApiClient.Conne
                     out.write(buffer, 0, n);
                 }
                 in.close();
+                out.close();
 
                 com.google.android.gms.common.api.Status status = (Status) driveContents.commit(mGoogleApiClient, null).await();
             }

@@ -18,6 +18,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -372,6 +373,11 @@ public class Splash extends AppCompatActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    // Without storage the app has no database to open, so the splash closes
+                    // instead of waiting.
+                    Toast.makeText(getApplicationContext(), "Storage permission is needed", Toast.LENGTH_LONG).show();
+                    finish();
                 }
 
 

@@ -3,6 +3,7 @@ package com.zenlalix.yoga4me;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -23,6 +25,8 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
+
+import com.google.android.gms.common.ConnectionResult;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -70,11 +74,28 @@ public class SettingsTest extends AppTest {
         File uploaded = new File(app.getFilesDir(), "drive/Yoga4Me");
         File db = new File(Environment.getExternalStorageDirectory(), "Yoga4Me/Yoga4Me.db");
         assertArrayEquals(Files.readAllBytes(db.toPath()), Files.readAllBytes(uploaded.toPath()));
+        uploaded.delete();
+        settings.findViewById(R.id.lySync).performClick(); // again, with Drive still connected
+        assertTrue(uploaded.exists());
 
         settings.findViewById(R.id.lyLogin).performClick();
         assertEquals("Login to Google Drive", text(settings, R.id.txtLogin));
         assertFalse(settings.findViewById(R.id.lySync).isEnabled());
         assertEquals(2, prefs.getInt("Login", 0));
+    }
+
+    @Test
+    public void aResolvedDriveFailureUploadsAndALaterOneIsResolvedToo() {
+        shadowOf(AccountManager.get(app)).addAccount(new Account("me@example.com", "com.google"));
+        Settings settings = settings();
+        signIn(settings);
+        PendingIntent fix = PendingIntent.getActivity(app, 0, new Intent("resolve"), PendingIntent.FLAG_IMMUTABLE);
+        settings.onConnectionFailed(new ConnectionResult(4, fix)); // sign-in required
+        ShadowActivity.IntentSenderRequest resolving = shadowOf(settings).getLastIntentSenderRequest();
+        settings.onActivityResult(resolving.requestCode, Activity.RESULT_OK, null);
+        assertTrue(new File(app.getFilesDir(), "drive/Yoga4Me").exists());
+        settings.onConnectionFailed(new ConnectionResult(4, fix)); // a later failure is resolved too
+        assertNotSame(resolving, shadowOf(settings).getLastIntentSenderRequest());
     }
 
     @Test

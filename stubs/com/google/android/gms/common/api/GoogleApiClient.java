@@ -1,5 +1,6 @@
 // Stand-in for Google Play services' API client (no Play services here). connect() succeeds at
 // once and tells the connection callbacks; the APIs it was built with then count as connected.
+// Connecting a client that is already connected does nothing, as with Play services.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -28,10 +29,21 @@ public class GoogleApiClient {
     }
 
     public void connect() {
+        if (connected) {
+            return;
+        }
         connected = true;
         for (ConnectionCallbacks callback : callbacks) {
             callback.onConnected(null);
         }
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
+
+    public void disconnect() {
+        connected = false;
     }
 
     public boolean hasConnectedApi(Api<?> api) {
