@@ -1111,9 +1111,10 @@ public class Schedule extends AppCompatActivity implements View.OnClickListener{
                 // A start date already past starts the alarms today, so a schedule saved or edited
                 // after its start still gets them.
                 if (today.after(startDate)) {
-                    d1 = Integer.parseInt(strDate.split("-")[0]);
-                    mn = Integer.parseInt(strDate.split("-")[1]);
-                    y = Integer.parseInt(strDate.split("-")[2]);
+                    String now[] = strDate.split("-");
+                    d1 = Integer.parseInt(now[0]);
+                    mn = Integer.parseInt(now[1]);
+                    y = Integer.parseInt(now[2]);
                     startDate = today;
                 }
                 if (today.before(startDate) || today.equals(startDate)) {
