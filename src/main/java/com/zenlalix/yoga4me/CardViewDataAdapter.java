@@ -16,11 +16,11 @@ import java.util.List;
  * Selection flags are written into the list's own items, so the list reflects the user's checks.
  */
 public class CardViewDataAdapter extends RecyclerView.Adapter<CardViewDataAdapter.ViewHolder> {
-    private List<yogaDaqta> stList;
-    private List<yogaDaqta> selectedlst;
+    private List<yogaData> stList;
+    private List<yogaData> selectedlst;
     Context c;
 
-    public CardViewDataAdapter(List<yogaDaqta> yogas,Context con) {
+    public CardViewDataAdapter(List<yogaData> yogas,Context con) {
         this.stList = yogas;
         c=con;
     }
@@ -44,7 +44,7 @@ public class CardViewDataAdapter extends RecyclerView.Adapter<CardViewDataAdapte
     /**
      * Returns the adapter's own list, including each item's selection state.
      */
-    public List<yogaDaqta> getYogaDataList() {
+    public List<yogaData> getYogaDataList() {
         return stList;
     }
 
@@ -80,7 +80,7 @@ public class CardViewDataAdapter extends RecyclerView.Adapter<CardViewDataAdapte
             @Override
             public void onClick(View v) {
                 CheckBox cb = (CheckBox) v;
-                yogaDaqta contact = (yogaDaqta) cb.getTag();
+                yogaData contact = (yogaData) cb.getTag();
 
                 if(stList.get(pos).isSelected()){
                     stList.get(pos).setSelected(false);
@@ -107,7 +107,7 @@ public class CardViewDataAdapter extends RecyclerView.Adapter<CardViewDataAdapte
         ImageView img;
         CardView cardView;
         public CheckBox chkSelected;
-        public yogaDaqta singlestudent;
+        public yogaData singlestudent;
         public ViewHolder(View itemLayoutView) {
             super(itemLayoutView);
             label = (TextView) itemLayoutView.findViewById(R.id.name);

@@ -94,8 +94,8 @@ public class New_session extends AppCompatActivity implements View.OnClickListen
     public static boolean flag1;
     public static boolean flagYoga;
 
-    private List<yogaDaqta> yogaList;
-    private List<yogaDaqta> selectedlst;
+    private List<yogaData> yogaList;
+    private List<yogaData> selectedlst;
     /**
      * Kept static, so the last picked value is what the sets dialogs fall back to.
      */
@@ -486,7 +486,7 @@ public class New_session extends AppCompatActivity implements View.OnClickListen
                         String data = "";
                         // Only the list size is checked here. A non-empty list with nothing ticked
                         // still closes the dialog and leaves chkID empty.
-                        List<yogaDaqta> stList = ((CardViewDataAdapter) mAdapter).getYogaDataList();
+                        List<yogaData> stList = ((CardViewDataAdapter) mAdapter).getYogaDataList();
                         Log.d("edityoga", stList.toString());
                         if (stList.size() != 0) {
                             dialog.dismiss();
@@ -494,7 +494,7 @@ public class New_session extends AppCompatActivity implements View.OnClickListen
                             // ticked in this list are dropped.
                             chkID.clear();
                             for (int i = 0; i < stList.size(); i++) {
-                                yogaDaqta singleStudent = stList.get(i);
+                                yogaData singleStudent = stList.get(i);
                                 if (singleStudent.isSelected() == true) {
 
                                     chkID.add(singleStudent.getyId());
@@ -825,7 +825,7 @@ public class New_session extends AppCompatActivity implements View.OnClickListen
                     }
 
                     // Builds the list item for this position
-                    yogaDaqta st = new yogaDaqta(cursor.getString(cursor.getColumnIndexOrThrow("NAME")),
+                    yogaData st = new yogaData(cursor.getString(cursor.getColumnIndexOrThrow("NAME")),
                             cursor.getString(cursor.getColumnIndexOrThrow("SANSKRITNAME")), cursor.getString(cursor.getColumnIndexOrThrow("IMAGENAME")), cursor.getInt(cursor.getColumnIndexOrThrow("ID")),
                             cursor.getInt(cursor.getColumnIndexOrThrow("DIFFICULTYLEVELID")), chk);
                     yogaList.add(st);

@@ -7,13 +7,13 @@ import java.io.Serializable;
  * be serializable.
  */
 @SuppressWarnings("serial")
-public class yogaDaqta implements Serializable
+public class yogaData implements Serializable
 {
     String yPosition;
     String ySPositionName;
     String ImageName;
 
-    public yogaDaqta(String yPosition, String ySPositionName, String imageName, int yId, int yLevel, boolean isSelected)
+    public yogaData(String yPosition, String ySPositionName, String imageName, int yId, int yLevel, boolean isSelected)
     {
         this.yPosition = yPosition;
         this.ySPositionName = ySPositionName;
@@ -29,7 +29,7 @@ public class yogaDaqta implements Serializable
     /**
      * Leaves the strings null, the ints 0 and isSelected false until the setters run.
      */
-    public yogaDaqta()
+    public yogaData()
     {
 
     }
