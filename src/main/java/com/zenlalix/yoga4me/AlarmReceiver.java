@@ -103,18 +103,18 @@ public class AlarmReceiver extends BroadcastReceiver {
         dt=new Date();
         dt1=new Date();
         Log.d("extraintent","getdata "+String.valueOf(id));
-        String dbDir,temp11;
+        String dbDir,dbFileName;
         dbDir= Environment.getExternalStorageDirectory().getPath()+"/"+c.getResources().getString(R.string.folderName);
-        temp11 = c.getResources().getString(R.string.dbName) + ".db";
+        dbFileName = c.getResources().getString(R.string.dbName) + ".db";
 
-        File dbfile = new File(dbDir + "/" + temp11);
+        File dbfile = new File(dbDir + "/" + dbFileName);
         // The existence check only logs a message. openOrCreateDatabase below runs either way.
         if (dbfile.exists()) {
             Log.d("extraintent","database exists");
         } else {
             Log.d("extraintent","cant find database");
         }
-        SQLiteDatabase db1 = c.openOrCreateDatabase(dbDir + "/" + temp11, Context.MODE_PRIVATE, null);
+        SQLiteDatabase db1 = c.openOrCreateDatabase(dbDir + "/" + dbFileName, Context.MODE_PRIVATE, null);
         Cursor cs = db1.rawQuery("select * from Schedule where SessionID=" + sids,null);
         // only the first matching schedule row is used
         if (cs.moveToFirst()){

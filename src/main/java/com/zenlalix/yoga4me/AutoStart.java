@@ -879,8 +879,8 @@ public class AutoStart extends AppCompatActivity implements TextToSpeech.OnInitL
             PostionSName.clear();
             ImageName.clear();
             String dbDir = Environment.getExternalStorageDirectory().getPath() + "/" + this.getResources().getString(R.string.folderName);
-            String temp11 = getResources().getString(R.string.dbName) + ".db";
-            File dbfile = new File(dbDir + "/" + temp11);
+            String dbFileName = getResources().getString(R.string.dbName) + ".db";
+            File dbfile = new File(dbDir + "/" + dbFileName);
 
             if (dbfile.exists()) {
                 Log.d("datas", "database exists");
@@ -889,7 +889,7 @@ public class AutoStart extends AppCompatActivity implements TextToSpeech.OnInitL
             }
             // openOrCreateDatabase creates an empty file when none exists. The queries then throw
             // and are only logged, leaving the lists empty.
-            SQLiteDatabase db = getApplicationContext().openOrCreateDatabase(dbDir + "/" + temp11, 0, null);
+            SQLiteDatabase db = getApplicationContext().openOrCreateDatabase(dbDir + "/" + dbFileName, 0, null);
             if (id != 0) {
                 Cursor c3 = db.rawQuery("select * from Sessions where ID=" + id, null);
                 if (c3.moveToFirst()) {

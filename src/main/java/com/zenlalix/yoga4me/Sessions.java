@@ -144,8 +144,8 @@ public class Sessions extends AppCompatActivity {
                 SIntervalTime.clear();
 
                 String dbDir = Environment.getExternalStorageDirectory().getPath() + "/" + getResources().getString(R.string.folderName);
-                String temp11=getResources().getString(R.string.dbName)+".db";
-                File f=new File(dbDir+"/"+temp11);
+                String dbFileName=getResources().getString(R.string.dbName)+".db";
+                File f=new File(dbDir+"/"+dbFileName);
                 if(f.exists()){
                     Log.d("datas","database exists");
                 }
@@ -154,7 +154,7 @@ public class Sessions extends AppCompatActivity {
                 }
                 // Given a full path, this opens that file directly. The exists check above only
                 // logs, so a missing file is created empty.
-                db = getApplicationContext().openOrCreateDatabase(dbDir + "/" + temp11, MODE_PRIVATE, null);
+                db = getApplicationContext().openOrCreateDatabase(dbDir + "/" + dbFileName, MODE_PRIVATE, null);
 
                 Cursor c = db.rawQuery("select * from Sessions order by SName", null);
 

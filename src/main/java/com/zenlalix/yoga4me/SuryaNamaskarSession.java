@@ -105,8 +105,8 @@ public class
                 // Reads the database only from external storage, under R.string.folderName and
                 // R.string.dbName.
                 String dbDir = Environment.getExternalStorageDirectory().getPath() + "/" + getResources().getString(R.string.folderName);
-                String temp11 = getResources().getString(R.string.dbName) + ".db";
-                File dbFile = new File(dbDir + "/" + temp11);
+                String dbFileName = getResources().getString(R.string.dbName) + ".db";
+                File dbFile = new File(dbDir + "/" + dbFileName);
 
                 if (dbFile.exists()) {
                     Log.d("datas", "database exists");
@@ -115,7 +115,7 @@ public class
                 }
                 // If the file is missing, this creates an empty database. The Sessions query then
                 // throws, and the outer catch ends the load.
-                db = getActivity().openOrCreateDatabase(dbDir + "/" + temp11, Context.MODE_PRIVATE, null);
+                db = getActivity().openOrCreateDatabase(dbDir + "/" + dbFileName, Context.MODE_PRIVATE, null);
 
                 Cursor c = db.rawQuery("select * from Sessions where CatID=2 order by SName", null);
                 Log.d("datas", "count=" + c.getCount());

@@ -273,12 +273,12 @@ public class YogaList extends AppCompatActivity {
 
             Log.d(LOG_TAG, "a=" + a+" b-"+b);
             PostionName.clear(); PostionSName.clear(); ImageName.clear(); DifLevel.clear(); Discription.clear(); Benifits.clear(); PostionCatID.clear();
-            String dbDir, temp11;
+            String dbDir, dbFileName;
             // The database file lives in a folder on external storage, named by string resources:
             // <folderName>/<dbName>.db.
             dbDir = Environment.getExternalStorageDirectory() + "/" +getResources().getString(R.string.folderName);
-            temp11 = getResources().getString(R.string.dbName) + ".db";
-            SQLiteDatabase db = getApplicationContext().openOrCreateDatabase(dbDir + "/" + temp11, SQLiteDatabase.OPEN_READWRITE,
+            dbFileName = getResources().getString(R.string.dbName) + ".db";
+            SQLiteDatabase db = getApplicationContext().openOrCreateDatabase(dbDir + "/" + dbFileName, SQLiteDatabase.OPEN_READWRITE,
                     null);
             // a == 1 means no category filter and b == 1 means no level filter, so four query
             // shapes cover every pair. For example, (1, 3) keeps only level 3 and (5, 1) keeps
@@ -465,11 +465,11 @@ public class YogaList extends AppCompatActivity {
             try {
                 DifName.clear();
                 CatName.clear();
-                String dbDir, temp11;
+                String dbDir, dbFileName;
                 dbDir = Environment.getExternalStorageDirectory().getPath() + "/" + getResources().getString(R.string.folderName);
-                temp11 = getResources().getString(R.string.dbName) + ".db";
+                dbFileName = getResources().getString(R.string.dbName) + ".db";
 
-                File dbfile = new File(dbDir + "/" + temp11);
+                File dbfile = new File(dbDir + "/" + dbFileName);
                 // Existence is only logged. openOrCreateDatabase below runs either way.
                 if (dbfile.exists()) {
                     Log.d("datas", "database exists");
@@ -477,7 +477,7 @@ public class YogaList extends AppCompatActivity {
                     Log.d("datas", "cant find database");
                 }
 
-                db = openOrCreateDatabase(dbDir + "/" + temp11, SQLiteDatabase.OPEN_READWRITE,
+                db = openOrCreateDatabase(dbDir + "/" + dbFileName, SQLiteDatabase.OPEN_READWRITE,
                         null);
                 Cursor c = db.rawQuery("select * from Categories", null);
                 Log.d("datas", "count=" + c.getCount());
