@@ -889,7 +889,7 @@ public class AutoStart extends AppCompatActivity implements TextToSpeech.OnInitL
             }
             // openOrCreateDatabase creates an empty file when none exists. The queries then throw
             // and are only logged, leaving the lists empty.
-            SQLiteDatabase db = getApplicationContext().openOrCreateDatabase(dbDir + "/" + dbFileName, 0, null);
+            SQLiteDatabase db = getApplicationContext().openOrCreateDatabase(dbDir + "/" + dbFileName, MODE_PRIVATE, null);
             if (id != 0) {
                 Cursor c3 = db.rawQuery("select * from Sessions where ID=" + id, null);
                 if (c3.moveToFirst()) {

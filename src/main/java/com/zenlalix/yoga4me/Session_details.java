@@ -354,7 +354,7 @@ public class Session_details extends AppCompatActivity {
                     Log.d("datas","cant find database");
                 }
 
-                SQLiteDatabase db1 = getApplicationContext().openOrCreateDatabase(path+"/"+database, 0, null);
+                SQLiteDatabase db1 = getApplicationContext().openOrCreateDatabase(path+"/"+database, MODE_PRIVATE, null);
                 // With id 0 nothing is queried, the lists stay empty and the adapter shows no
                 // items.
                 if (id != 0) {

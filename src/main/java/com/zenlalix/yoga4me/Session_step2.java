@@ -108,7 +108,7 @@ public class Session_step2 extends AppCompatActivity {
             exerciseCountView.setText(String.valueOf(exerciseCount));
 
             // Missing keys read as empty strings.
-            SharedPreferences preferences= getApplicationContext().getSharedPreferences("sh", 1);
+            SharedPreferences preferences= getApplicationContext().getSharedPreferences("sh", MODE_WORLD_READABLE);
             String cat=preferences.getString("c","");
             catgory.setText(cat);
             String level=preferences.getString("l","");
@@ -117,7 +117,7 @@ public class Session_step2 extends AppCompatActivity {
             txtinterval.setText(globalVariable.getINTERVAL_TIME()+" Sec");
             yogaduration.setText(Session_step1.v1+" "+globalVariable.getType());
 
-            SharedPreferences preferences1= getApplicationContext().getSharedPreferences("Session", 1);
+            SharedPreferences preferences1= getApplicationContext().getSharedPreferences("Session", MODE_WORLD_READABLE);
             // Restore preferences
             try{
                 int b=preferences1.getInt("sessionvalue",0);
