@@ -333,10 +333,9 @@ public class MyDb extends SQLiteOpenHelper{
             c2.put("YTime", ytime);
             c2.put("ITime", itime);
             try {
-                // Returns the number of rows updated, cast to int.
-                long value = mydb.update("Schedule", c2, "SessionID = ? ", new String[]{String.valueOf(SID)});
-                Log.d("editSchedule", String.valueOf(value));
-                value1 = (int) value;
+                // Returns the number of rows updated.
+                value1 = mydb.update("Schedule", c2, "SessionID = ? ", new String[]{String.valueOf(SID)});
+                Log.d("editSchedule", String.valueOf(value1));
                 mydb.close();
             } catch (Exception e) {
                 e.printStackTrace();
